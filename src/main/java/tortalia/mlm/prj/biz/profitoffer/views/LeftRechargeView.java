@@ -1,0 +1,79 @@
+package tortalia.mlm.prj.biz.profitoffer.views;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.controls.library.helpers.AdapterParams;
+import com.controls.library.interfaces.MultiListInterfaces;
+
+import java.util.ArrayList;
+
+import tortalia.mlm.prj.biz.profitoffer.R;
+import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
+import tortalia.mlm.prj.biz.profitoffer.constants.LeftMenuObject;
+import tortalia.mlm.prj.biz.profitoffer.fragments.RechargeFragment;
+
+/**
+ * Drawer row with no sub-list. A tap always opens RechargeFragment and closes the drawer, whether
+ * or not a user id is stored.
+ */
+public class LeftRechargeView extends BaseView implements MultiListInterfaces.OnMultiListGetViewCalledListner 
+{
+	public LeftRechargeView(Context context) 
+	{
+		super(context);
+	}
+	
+	ArrayList<String> subMenuList;
+	ArrayList<AdapterParams> mArrListAdapterParam;
+
+	@Override
+	public View onGetViewCalled(View convertView, ViewGroup parent,
+		Object item, Boolean isGettingScrolled) 
+	{		
+		
+		if (convertView == null) 
+		{
+			LayoutInflater infalInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = infalInflater.inflate(R.layout.left_menu_header_view, parent, false);
+		}
+
+		final LeftMenuObject lm = (LeftMenuObject) item;
+		LinearLayout ll_multi_item = (LinearLayout) convertView.findViewById(R.id.ll_left_multimenu_item);		
+		TextView mTextView = (TextView) convertView.findViewById(R.id.leftItemText);
+		ImageView mImage=(ImageView)convertView.findViewById(R.id.leftItemImage);
+		
+		mTextView.setText(lm.getMenuItem().toString());
+		
+		
+		// Both branches set visibility, because a recycled row may still show the previous item's
+		// image.
+		if(lm.getDrawbleID()!=null) {
+			mImage.setVisibility(View.VISIBLE);
+			mImage.setBackgroundDrawable(lm.getDrawbleID());
+		}
+		else
+			mImage.setVisibility(View.GONE);
+	
+		ll_multi_item.setOnClickListener(new View.OnClickListener() 
+		{
+			@SuppressWarnings("static-access")
+			@Override
+			public void onClick(View v) {		
+				
+				// The fragment is swapped first and the drawer is closed afterwards, the same
+				// order the other drawer rows use.
+				RechargeFragment mMoreAppFragment = new RechargeFragment();
+				((BaseActivity) mContext).changeFragment(mMoreAppFragment);
+				((BaseActivity) mContext).closeDrawer();
+				
+			}
+		});				
+		return convertView;
+	}
+}
