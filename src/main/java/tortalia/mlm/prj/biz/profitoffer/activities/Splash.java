@@ -51,8 +51,8 @@ public class Splash extends ActionBarActivity {
 
         DeviceResourceManager userId_store = new DeviceResourceManager(Splash.this);
 
-        String UserID = userId_store.getDataFromSharedPref("userdatali", true);
-        String Loggedin_Email = userId_store.getDataFromSharedPref("userdatauname", true);
+        String UserID = userId_store.getDataFromSharedPref("USERID", true);
+        String Loggedin_Email = userId_store.getDataFromSharedPref("USERNAME", true);
         if (UserID != null && !UserID.equals("null")) {
             tortaliaDataStore.USER_ID = UserID;
             tortaliaDataStore.USER_NAME = Loggedin_Email;
