@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.library.basemodels.Response;
 import com.library.controls.CrossFadeImageView;
-import com.library.controls.CustomHScrollView;
+import com.horizontallistview.CustomHScrollView;
 import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.controls.library.interfaces.MultiListInterfaces;
 import com.library.controls.CrossFadeImageView;
-import com.library.util.DeviceResourceManager;
+import tortalia.mlm.prj.biz.profitoffer.utils.DeviceResourceManager;
 
 import tortalia.mlm.prj.biz.profitoffer.R;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;

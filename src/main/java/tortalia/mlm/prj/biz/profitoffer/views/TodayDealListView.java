@@ -99,6 +99,11 @@ public class TodayDealListView extends BaseView {
 
     }
 
+    /** The deal type this list asks for. */
+    protected String getDealType() {
+        return "Latest";
+    }
+
     private void callProductList() {
 
         String FeedListDataUrl = tortaliaDataStore.URL+"TodaysBestDeal";
@@ -115,7 +120,7 @@ public class TodayDealListView extends BaseView {
         try {
             JSONStringer LoginUser = new JSONStringer()
                     .object()
-                    .key("Dealtype").value("Latest")
+                    .key("Dealtype").value(getDealType())
                     .endObject();
             loginEntity = new StringEntity(LoginUser.toString());
 

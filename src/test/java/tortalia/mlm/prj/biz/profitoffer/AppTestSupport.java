@@ -1,0 +1,163 @@
+package tortalia.mlm.prj.biz.profitoffer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
+import tortalia.mlm.prj.biz.profitoffer.activities.Splash;
+import tortalia.mlm.prj.biz.profitoffer.helper.tortaliaDataStore;
+
+/**
+ * What the tests and the start do as the host and the user: start the backend stand-in and point
+ * the JVM's proxy at it, launch the app from Splash, wait for replies, read the screen, tap.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts (once) and resets the backend stand-in, and routes the app's HTTP through it. */
+    public static void startBackend() {
+        int port = BackendStandIn.start();
+        BackendStandIn.reset();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        tortaliaDataStore.USER_ID = null;
+        tortaliaDataStore.USER_NAME = null;
+        tortaliaDataStore.USER_LOGGING_TYPE = null;
+        tortaliaDataStore.PASSWORD = null;
+        tortaliaDataStore.BALANCE_AMT = null;
+    }
+
+    /** Launches Splash and follows the intent it starts into the container activity. */
+    public static BaseActivity launchApp() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        return follow(intent);
+    }
+
+    /** Starts the activity that Android resolves the intent to, as the app's next screen. */
+    @SuppressWarnings("unchecked")
+    public static BaseActivity follow(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        try {
+            Class<? extends BaseActivity> target = (Class<? extends BaseActivity>) Class.forName(info.activityInfo.name);
+            BaseActivity activity = Robolectric.buildActivity(target, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until every request has been answered and every reply handled. */
+    public static void settle() {
+        int quiet = 0;
+        long deadline = System.currentTimeMillis() + 20000;
+        while (quiet < 5 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle = BackendStandIn.busy() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The texts of the TextViews (buttons and fields among them) that are shown. */
+    public static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static List<String> screenTexts(BaseActivity activity) {
+        return shownTexts(activity.findViewById(R.id.content_frame));
+    }
+
+    /** The shown view whose text is exactly this, inside root. */
+    public static View viewWithText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this text (or the nearest clickable parent), then settles. */
+    public static void tap(View root, String text) {
+        View view = viewWithText(root, text);
+        if (view == null) {
+            throw new AssertionError("No shown view reads \"" + text + "\" in " + shownTexts(root));
+        }
+        tap(view);
+    }
+
+    public static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The action-bar menu as the shown screen builds it. */
+    public static MenuBuilder menu(BaseActivity activity) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Picks the menu item, as the user does from the action bar, then settles. */
+    public static void chooseMenu(BaseActivity activity, int itemId) {
+        MenuItem item = menu(activity).findItem(itemId);
+        if (!item.isVisible()) {
+            throw new AssertionError("The menu item " + item.getTitle() + " is hidden");
+        }
+        activity.onOptionsItemSelected(item);
+        settle();
+    }
+}
