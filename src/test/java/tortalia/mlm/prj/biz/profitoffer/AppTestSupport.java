@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,13 +67,18 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until every request has been answered and every reply handled. */
+    /**
+     * Runs the main looper until every request has been answered and every reply handled: the
+     * stand-in is idle, no pool thread (the feed and image loaders') is working, and the main
+     * looper has nothing left to run.
+     */
     public static void settle() {
         int quiet = 0;
         long deadline = System.currentTimeMillis() + 20000;
-        while (quiet < 5 && System.currentTimeMillis() < deadline) {
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean idle = BackendStandIn.busy() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = BackendStandIn.busy() == 0 && !poolThreadWorking()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
@@ -79,6 +86,16 @@ public final class AppTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    private static boolean poolThreadWorking() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if (thread.getName().startsWith("pool-") && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts of the TextViews (buttons and fields among them) that are shown. */
@@ -142,6 +159,13 @@ public final class AppTestSupport {
         }
         view.performClick();
         settle();
+    }
+
+    /** Opens the left drawer, as the user does with the action bar's menu button, and returns it. */
+    public static View openDrawer(BaseActivity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle();
+        return activity.findViewById(R.id.left_drawer);
     }
 
     /** The action-bar menu as the shown screen builds it. */
