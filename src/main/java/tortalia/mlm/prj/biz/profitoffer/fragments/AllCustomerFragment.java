@@ -80,6 +80,7 @@ public class AllCustomerFragment extends BaseFragment {
         Loging_type = drm.getDataFromSharedPref("LoginType", true);
         userId = drm.getDataFromSharedPref("USERID", true);
         uSerName =drm.getDataFromSharedPref("USERNAME", true);
+        loginUserName = uSerName;
         ll_view = (LinearLayout) mView.findViewById(R.id.allCustTableMerge);
         radiofilterTypeGroup = (RadioGroup) mView.findViewById(R.id.allCustRgFilterType);
         etUserName           = (EditText) mView.findViewById(R.id.allCustEtUserName);

@@ -117,6 +117,7 @@ public class GeneologyFragment extends BaseFragment implements View.OnClickListe
 		Loging_type=deviceResourceManager.getDataFromSharedPref("LoginType", true);
 		userId = deviceResourceManager.getDataFromSharedPref("USERID", true);
 		userName = deviceResourceManager.getDataFromSharedPref("USERNAME", true);
+		getCustomerData();
 		ArrayAdapter<CharSequence> staticAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.side_array, android.R.layout.simple_spinner_item);
 		staticAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sideSpn.setAdapter(staticAdapter);
