@@ -256,6 +256,7 @@ public class EarningFragment extends BaseFragment implements
 											String myIncome = jObject
 													.getString("MyIncome");
 											loginObj.setIsValid(myIncome);
+											tv_earnedValue.setText(myIncome);
 
 										}
 									}

@@ -1,0 +1,103 @@
+package tortalia.mlm.prj.biz.profitoffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendStandIn;
+import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
+
+/** Jobs 20 and 21: the wallet of a customer and of a PDP, and the earnings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletEarningsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startBackend();
+    }
+
+    /** Logs in through the menu's login screen, as the user does, and follows the restart. */
+    static BaseActivity logIn(String user, String password) {
+        BaseActivity home = AppTestSupport.launchApp();
+        AppTestSupport.chooseMenu(home, R.id.action_login);
+        ((EditText) home.findViewById(R.id.et_name)).setText(user);
+        ((EditText) home.findViewById(R.id.et_password)).setText(password);
+        AppTestSupport.tap(home.findViewById(R.id.loginBtnLL));
+        return AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Drawer, Account, then one of its entries. */
+    private static void openAccountEntry(BaseActivity activity, String entry) {
+        View drawer = AppTestSupport.openDrawer(activity);
+        AppTestSupport.tap(drawer, "Account");
+        AppTestSupport.tap(drawer, entry);
+    }
+
+    private static String daysAgo(int days) {
+        return LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    @Test
+    public void customerWalletFromTheProfileShowsOneRowPerTransaction() {
+        BaseActivity activity = logIn("cust1", "cust123");
+        AppTestSupport.chooseMenu(activity, R.id.action_login);
+        AppTestSupport.tap(activity.findViewById(R.id.content_frame), "My Wallet");
+
+        assertTrue(BackendStandIn.requests().contains("CUSTMYWALLET {\"CustUSERID\":\"1002\"}"));
+        assertEquals(Arrays.asList("My Wallet", "Date", "Credit", "Debit",
+                daysAgo(3), "0", "350", "DTH recharge of 3012345678",
+                daysAgo(12), "0", "199", "Prepaid Mobile recharge of 9876500002",
+                daysAgo(30), "2000", "0", "Wallet top-up"), AppTestSupport.screenTexts(activity));
+    }
+
+    @Test
+    public void pdpWalletFromTheDrawerShowsOneRowPerTransaction() {
+        BaseActivity activity = logIn("pdp2", "pdp234");
+        openAccountEntry(activity, "Wallet");
+
+        assertTrue(BackendStandIn.requests().contains("PDPMYWALLET {\"PDPUSERID\":\"1009\"}"));
+        assertEquals(Arrays.asList("My Wallet", "Date", "Credit", "Debit", daysAgo(5), "1000", "0", "Wallet top-up"),
+                AppTestSupport.screenTexts(activity));
+    }
+
+    @Test
+    public void pdpTransferAsksForTheEarningsAndShowsTheIncome() {
+        BaseActivity activity = logIn("pdp1", "pdp123");
+        openAccountEntry(activity, "My Earnings");
+        List<String> before = AppTestSupport.screenTexts(activity);
+        assertTrue(before.toString(), before.contains("Amount to transfer") && before.contains("Transfer"));
+        assertTrue(!before.contains("No record found."));
+
+        AppTestSupport.tap(activity.findViewById(R.id.content_frame), "Transfer");
+
+        assertTrue(BackendStandIn.requests().contains("PDPEarnings {\"Type\":\"PDP\",\"CustID\":\"1001\"}"));
+        // The income credits of pdp1: 250 + 300 + 150.
+        assertEquals("700", ((TextView) activity.findViewById(R.id.earningValue)).getText().toString());
+        assertTrue(AppTestSupport.screenTexts(activity).contains("700"));
+    }
+
+    @Test
+    public void customerEarningsShowNoRecordAndNoTransfer() {
+        BaseActivity activity = logIn("cust1", "cust123");
+        openAccountEntry(activity, "My Earnings");
+
+        assertEquals(Arrays.asList("My Earnings", "No record found."), AppTestSupport.screenTexts(activity));
+        for (String r : BackendStandIn.requests()) {
+            assertTrue(r, !r.startsWith("PDPEarnings"));
+        }
+    }
+}
