@@ -222,6 +222,9 @@ public class EditProfileFragment extends BaseFragment implements
                                             ISACTIVE = jObject.optString(
                                                     "ISACTIVE").toString();
                                         }
+                                        et_name.setText(FIRSTNAME);
+                                        et_email.setText(EMAILID);
+                                        et_mobileNo.setText(MOBILENUMBER);
 
                                     }
 

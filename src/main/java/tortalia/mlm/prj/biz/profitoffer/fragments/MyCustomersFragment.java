@@ -164,9 +164,9 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 			tortaliaDataStore.PASSWORD = null;
 			DeviceResourceManager deviceResourceManager = new DeviceResourceManager(
 					mContext);
-			deviceResourceManager.addToSharedPref("userdatauname",
+			deviceResourceManager.addToSharedPref("USERNAME",
 					tortaliaDataStore.USER_NAME, false);
-			deviceResourceManager.addToSharedPref("userdatali",
+			deviceResourceManager.addToSharedPref("USERID",
 					tortaliaDataStore.USER_ID, false);
 			deviceResourceManager.addToSharedPref("LoginType",
 					tortaliaDataStore.USER_LOGGING_TYPE, false);

@@ -129,8 +129,8 @@ public class ProfilePDPFragment extends BaseFragment implements View.OnClickList
                 tortaliaDataStore.PASSWORD = null;
 
                 DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
-                deviceResourceManager.addToSharedPref("userdatauname", tortaliaDataStore.USER_NAME,false );
-                deviceResourceManager.addToSharedPref("userdatali", tortaliaDataStore.USER_ID,false );
+                deviceResourceManager.addToSharedPref("USERNAME", tortaliaDataStore.USER_NAME,false );
+                deviceResourceManager.addToSharedPref("USERID", tortaliaDataStore.USER_ID,false );
                 deviceResourceManager.addToSharedPref("LoginType", tortaliaDataStore.USER_LOGGING_TYPE,false);
                 deviceResourceManager.addToSharedPref("Password", tortaliaDataStore.PASSWORD,false);
 
