@@ -34,7 +34,6 @@ public class FeedManager {
     private static FeedManager instance;
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private int cacheTimeMinutes;
 
     public static synchronized FeedManager getInstance() {
         if (instance == null) {
@@ -43,9 +42,8 @@ public class FeedManager {
         return instance;
     }
 
-    /** Keeps the global caching time; the replies of POST requests are never served from a cache. */
+    /** Sets the global caching time; this replacement sends POSTs only, whose replies no cache serves. */
     public void checkSetCache(Context context, int cacheTimeMinutes) {
-        this.cacheTimeMinutes = cacheTimeMinutes;
     }
 
     public void executeRequest(FeedParams params) {
