@@ -34,6 +34,7 @@ public final class BackendStandIn {
     private static final Path PLACEHOLDER = Paths.get("stubs/backend/placeholder.png");
     private static final String SHOP_URL = "http://www.shop.example";
     private static final DateTimeFormatter DISPLAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    private static final DateTimeFormatter PICKED = DateTimeFormatter.ofPattern("M-d-yyyy");
 
     private static final Object LOCK = new Object();
     private static final AtomicInteger BUSY = new AtomicInteger();
@@ -476,6 +477,15 @@ public final class BackendStandIn {
         }
     }
 
+    /** A date as the genealogy's pickers write it, "M-d-yyyy", or null. */
+    private static LocalDate picked(String s) {
+        try {
+            return LocalDate.parse(s, PICKED);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Of the given customers: all (ALLCUST), those joined in the previous calendar month (Previous) or today (Todays). */
     private static List<Map<String, Object>> customers(BackendData d, List<Map<String, Object>> all, String which) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -586,6 +596,8 @@ public final class BackendStandIn {
                 return rows;
             }
         }
+        LocalDate from = picked(in(req, "dateFrom"));
+        LocalDate to = picked(in(req, "dateTo"));
         List<Map<String, Object>> level = root == null ? List.of() : List.of(root);
         List<String> seen = new ArrayList<>(List.of(str(root, "id")));
         for (int n = 1; !level.isEmpty(); n++) {
@@ -599,7 +611,14 @@ public final class BackendStandIn {
                     }
                     seen.add(str(m, "id"));
                     below.add(m);
-                    if (only == 0 || only == n) {
+                    LocalDate joined = (LocalDate) m.get("joined");
+                    boolean keep = switch (in(req, "selection")) {
+                        case "Level" -> only == n;
+                        case "Date" -> from != null && to != null && !joined.isBefore(from) && !joined.isAfter(to);
+                        case "Side" -> str(m, "side").equalsIgnoreCase(in(req, "side"));
+                        default -> true;
+                    };
+                    if (keep) {
                         rows.add(row("MemberID", str(m, "id"), "Name", fullName(m), "memlevel", String.valueOf(n),
                                 "SponsorId", str(sponsor, "id")));
                     }

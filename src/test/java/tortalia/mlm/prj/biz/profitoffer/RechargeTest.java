@@ -137,9 +137,9 @@ public class RechargeTest {
         assertEquals(Arrays.asList("Delhi NCR", "Mumbai", "Karnataka", "Tamil Nadu", "West Bengal"),
                 suggestions(activity, R.id.spn_circle));
         AppTestSupport.tap(activity.findViewById(R.id.rbtn_postpaid));
-        assertTrue(suggestions(activity, R.id.spn_operator).containsAll(Arrays.asList("Skyline Postpaid", "Zoom Postpaid")));
+        assertEquals(Arrays.asList("Skyline Postpaid", "Zoom Postpaid"), suggestions(activity, R.id.spn_operator));
         AppTestSupport.tap(activity.findViewById(R.id.rbtn_prepaid));
-        assertTrue(suggestions(activity, R.id.spn_operator).containsAll(Arrays.asList("Skyline Prepaid", "Zoom Prepaid")));
+        assertEquals(Arrays.asList("Skyline Prepaid", "Zoom Prepaid", "MetroCell Prepaid"), suggestions(activity, R.id.spn_operator));
 
         final List<String> results = new ArrayList<>();
         ((TextView) activity.findViewById(R.id.tvRechargeResult)).addTextChangedListener(new TextWatcher() {
@@ -220,16 +220,17 @@ public class RechargeTest {
         BaseActivity activity = rechargeScreen("cust1", "cust123", false);
         AppTestSupport.tap(activity.findViewById(R.id.content_frame), "Bills");
         String[][] types = {
-                {"Gas", "GAS", "Gas Bill Number", "CityGas"},
-                {"Electricity", "Electricity Bills", "Electricity Bill Number", "Metro Electric"},
-                {"Insurance", "Insurance Bills", "Insurance Number", "SafeLife Insurance"},
-                {"Landline and Broadband", "LandLine&Broadband", "Landline and Broadband", "FiberNet Broadband"}};
+                {"Gas", "GAS", "Gas Bill Number", "[CityGas]"},
+                {"Electricity", "Electricity Bills", "Electricity Bill Number", "[State Power, Metro Electric]"},
+                {"Insurance", "Insurance Bills", "Insurance Number", "[SafeLife Insurance]"},
+                {"Landline and Broadband", "LandLine&Broadband", "Landline and Broadband", "[FiberNet Broadband, TeleLine Landline]"}};
         for (String[] type : types) {
             AppTestSupport.tap(activity.findViewById(R.id.content_frame), type[0]);
             List<String> asked = requestsTo("MobileOperator");
             assertEquals("{\"Type\":\"" + type[1] + "\"}", asked.get(asked.size() - 1));
             assertEquals(type[2], ((EditText) activity.findViewById(R.id.et_Rechargemobileno)).getHint().toString());
-            assertTrue(suggestions(activity, R.id.spn_operator).contains(type[3]));
+            // Only this type's operators, none of the type before.
+            assertEquals(type[3], suggestions(activity, R.id.spn_operator).toString());
         }
 
         proceed(activity, "0331234567", "FiberNet Broadband", "West Bengal", "599");

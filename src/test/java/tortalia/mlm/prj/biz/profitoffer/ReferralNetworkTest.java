@@ -13,6 +13,7 @@ import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.tap;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -99,8 +101,14 @@ public class ReferralNetworkTest {
         tap(activity.findViewById(R.id.userCustomerTVMyDirect));
 
         assertEquals("Mydirects {\"CustUSERID\":\"1002\"}", lastRequest());
-        assertEquals(Arrays.asList("Neha Gupta", "neha.gupta@mail.example", "9876500006",
-                "Vikram Singh", "vikram.singh@mail.example", "9876500005"), texts(activity, R.id.myDirectViewMerge));
+        List<String> rows = Arrays.asList("Neha Gupta", "neha.gupta@mail.example", "9876500006",
+                "Vikram Singh", "vikram.singh@mail.example", "9876500005");
+        assertEquals(rows, texts(activity, R.id.myDirectViewMerge));
+
+        // Away and back: each direct still shows once.
+        chooseMenu(activity, R.id.action_coupon);
+        back(activity);
+        assertEquals(rows, texts(activity, R.id.myDirectViewMerge));
     }
 
     @Test
@@ -176,6 +184,14 @@ public class ReferralNetworkTest {
         assertEquals("Mycust {\"MyCustUSERID\":\"cust1\",\"MyCustPDPID\":\"pdp1\"}", lastRequest());
         assertEquals(Arrays.asList("Priya Verma", "9876500002", "priya.verma@mail.example", "Anil Kumar Sharma", "pdp1"),
                 texts(activity, R.id.allCustTableMerge));
+        // Each search shows only its own reply; one that matches nobody shows no rows.
+        ((EditText) activity.findViewById(R.id.allCustEtUserName)).setText("cust2");
+        tap(activity.findViewById(R.id.allCustBtnUserNameLL));
+        assertEquals("Rahul Mehta", texts(activity, R.id.allCustTableMerge).get(0));
+        assertEquals(5, texts(activity, R.id.allCustTableMerge).size());
+        ((EditText) activity.findViewById(R.id.allCustEtUserName)).setText("nobody");
+        tap(activity.findViewById(R.id.allCustBtnUserNameLL));
+        assertTrue(texts(activity, R.id.allCustTableMerge).isEmpty());
 
         tap(activity.findViewById(R.id.allCustRbDate));
         assertEquals("", text(activity, R.id.allCustEtUserName));
@@ -187,7 +203,8 @@ public class ReferralNetworkTest {
         assertEquals("Mycustdate {\"PDPUSERID\":\"pdp1\",\"MyCustFromDate\":\"" + LAST_MONTH + " 00:00:00.000\","
                 + "\"MyCustTodate\":\"" + TODAY + " 00:00:00.000\"}", lastRequest());
         List<String> rows = texts(activity, R.id.allCustTableMerge);
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Rahul Mehta", "Meera Pillai", "9876500010")));
+        assertEquals(15, rows.size());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Rahul Mehta", "Meera Pillai", "Priya Verma")));
 
         tap(activity.findViewById(R.id.allCustRbUserName));
         assertEquals("", text(activity, R.id.allCustEtFromDate) + text(activity, R.id.allCustEtToDate));
@@ -230,7 +247,8 @@ public class ReferralNetworkTest {
 
         tap(activity.findViewById(R.id.rbtn_byall));
         tap(activity.findViewById(R.id.btn_GeneoSubmit));
-        assertEquals("Geneology {\"CUSTOMERID\":\"cust1\",\"selection\":\"All\",\"level\":\"0\"}", lastRequest());
+        assertEquals("Geneology {\"CUSTOMERID\":\"cust1\",\"selection\":\"All\",\"level\":\"0\",\"side\":\"\","
+                + "\"dateFrom\":\"\",\"dateTo\":\"\"}", lastRequest());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList("1005", "Vikram Singh", "1", "1002", "1006", "Neha Gupta", "1", "1002",
                 "1007", "Arjun Nair", "2", "1005", "1008", "Kavya Iyer", "3", "1007"), texts(activity, R.id.fragmentGenViewMerge));
@@ -247,7 +265,7 @@ public class ReferralNetworkTest {
             tap(activity.findViewById(R.id.rbtn_bylevel));
             ((EditText) activity.findViewById(R.id.et_level)).setText(levels[i]);
             tap(activity.findViewById(R.id.btn_GeneoSubmit));
-            assertTrue(lastRequest().endsWith("\"selection\":\"Level\",\"level\":\"" + levels[i] + "\"}"));
+            assertTrue(lastRequest().contains("\"selection\":\"Level\",\"level\":\"" + levels[i] + "\","));
             List<String> rows = texts(activity, R.id.fragmentGenViewMerge);
             StringBuilder found = new StringBuilder();
             for (int r = 0; r < rows.size(); r += 4) {
@@ -261,28 +279,51 @@ public class ReferralNetworkTest {
     }
 
     @Test
-    public void genealogyByDateNeedsBothDatesAndBySideSendsItsSelection() {
+    public void genealogyByDateKeepsTheMembersJoinedInTheRangeAndBySideThoseOnThatSide() {
         BaseActivity activity = logIn("pdp1", "pdp123");
         activity.changeFragment(new GeneologyFragment());
         settle();
         tap(activity.findViewById(R.id.rbtn_bydate));
-        pick(activity, R.id.atv_fromdate, LocalDate.of(2024, 1, 9));
-        assertEquals("1-9-2024", text(activity, R.id.atv_fromdate));
+        LocalDate from = LAST_MONTH.withDayOfMonth(20);
+        pick(activity, R.id.atv_fromdate, from);
+        String fromText = from.getMonthValue() + "-" + from.getDayOfMonth() + "-" + from.getYear();
+        assertEquals(fromText, text(activity, R.id.atv_fromdate));
         int sent = BackendStandIn.requests().size();
         tap(activity.findViewById(R.id.btn_GeneoSubmit));
         assertEquals("Please fill the date", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, BackendStandIn.requests().size());
 
+        // Both days count: Meera joined on the first, Rahul and Neha today; Vikram in between.
         pick(activity, R.id.atv_todate, TODAY);
         tap(activity.findViewById(R.id.btn_GeneoSubmit));
-        assertEquals("Geneology {\"CUSTOMERID\":\"pdp1\",\"selection\":\"Date\",\"level\":\"\"}", lastRequest());
-        assertEquals(32, texts(activity, R.id.fragmentGenViewMerge).size());
+        String toText = TODAY.getMonthValue() + "-" + TODAY.getDayOfMonth() + "-" + TODAY.getYear();
+        assertEquals("Geneology {\"CUSTOMERID\":\"pdp1\",\"selection\":\"Date\",\"level\":\"\",\"side\":\"\","
+                + "\"dateFrom\":\"" + fromText + "\",\"dateTo\":\"" + toText + "\"}", lastRequest());
+        assertEquals("[1003, 1010, 1005, 1006]", memberIds(activity));
 
         back(activity);
         tap(activity.findViewById(R.id.rbtn_byside));
         assertTrue(shownTexts(activity.findViewById(R.id.ll_selectbySide)).contains("Left"));
         tap(activity.findViewById(R.id.btn_GeneoSubmit));
-        assertEquals("Geneology {\"CUSTOMERID\":\"pdp1\",\"selection\":\"Side\",\"level\":\"\"}", lastRequest());
-        assertEquals(32, texts(activity, R.id.fragmentGenViewMerge).size());
+        assertEquals("Geneology {\"CUSTOMERID\":\"pdp1\",\"selection\":\"Side\",\"level\":\"\",\"side\":\"Left\","
+                + "\"dateFrom\":\"\",\"dateTo\":\"\"}", lastRequest());
+        assertEquals("[1002, 1004, 1005, 1007]", memberIds(activity));
+
+        back(activity);
+        ((Spinner) activity.findViewById(R.id.atv_selectSide)).setSelection(1);
+        settle();
+        tap(activity.findViewById(R.id.btn_GeneoSubmit));
+        assertTrue(lastRequest().contains("\"side\":\"Right\""));
+        assertEquals("[1003, 1010, 1006, 1008]", memberIds(activity));
+    }
+
+    /** The member ids of the genealogy rows shown, in order. */
+    private static String memberIds(BaseActivity activity) {
+        List<String> rows = texts(activity, R.id.fragmentGenViewMerge);
+        List<String> ids = new ArrayList<>();
+        for (int r = 0; r < rows.size(); r += 4) {
+            ids.add(rows.get(r));
+        }
+        return ids.toString();
     }
 }

@@ -70,8 +70,14 @@ public class WalletEarningsTest {
         openAccountEntry(activity, "Wallet");
 
         assertTrue(BackendStandIn.requests().contains("PDPMYWALLET {\"PDPUSERID\":\"1009\"}"));
-        assertEquals(Arrays.asList("My Wallet", "Date", "Credit", "Debit", daysAgo(5), "1000", "0", "Wallet top-up"),
-                AppTestSupport.screenTexts(activity));
+        List<String> rows = Arrays.asList("My Wallet", "Date", "Credit", "Debit", daysAgo(5), "1000", "0", "Wallet top-up");
+        assertEquals(rows, AppTestSupport.screenTexts(activity));
+
+        // Away and back: the screen asks again and still shows each row once.
+        AppTestSupport.chooseMenu(activity, R.id.action_coupon);
+        activity.onBackPressed();
+        AppTestSupport.settle();
+        assertEquals(rows, AppTestSupport.screenTexts(activity));
     }
 
     @Test

@@ -192,7 +192,7 @@ public class AllCustomerFragment extends BaseFragment {
     }
 
     /**
-     * Adds one row view per customer to ll_view. Existing children stay in place.
+     * Adds one row view per customer to ll_view.
      */
     private void initHomeView() {
         AllCustomerView myAllCustByDateView = new AllCustomerView(mContext, getActivity());
@@ -334,6 +334,8 @@ public class AllCustomerFragment extends BaseFragment {
                         // A failed request or a null body adds nothing and leaves the list
                         // unchanged.
                         if (feedRepo.hasSucceeded() && (feedRepo.getResonseString() != null)) {
+                            arrayCustomer.clear();
+                            ll_view.removeAllViews();
 
                             try {
                                 // Removes every backslash, undoing the escaping of a JSON array
@@ -433,6 +435,8 @@ public class AllCustomerFragment extends BaseFragment {
 
 
                         if (feedRepo.hasSucceeded() && (feedRepo.getResonseString() != null)) {
+                            arrayCustomer.clear();
+                            ll_view.removeAllViews();
 
                             try {
                                 // Parsing matches callDateTypeData step for step, so a change to

@@ -36,8 +36,8 @@ import tortalia.mlm.prj.biz.profitoffer.utils.DeviceResourceManager;
 import tortalia.mlm.prj.biz.profitoffer.views.GeneologyListView;
 
 /**
- * Lists the genealogy members for the logged-in user, filtered by the "Level" and "Selection"
- * arguments, as one inflated row per member.
+ * Lists the genealogy members for the logged-in user, filtered by the "Selection", "Level",
+ * "Side", "dateFrom" and "dateTo" arguments, as one inflated row per member.
  */
 public class GeneologyListFragment extends BaseFragment {
 
@@ -45,7 +45,7 @@ public class GeneologyListFragment extends BaseFragment {
 	private LinearLayout purchase_transaction_list;
 	private ArrayList<GeneologyModel> listGenelogy = new ArrayList<GeneologyModel>();
 	private ProgressDialog pdialog;
-	private String strSelection, strSide, strLevel;
+	private String strSelection, strSide, strLevel, strDateFrom, strDateTo;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
@@ -56,6 +56,8 @@ public class GeneologyListFragment extends BaseFragment {
 		strSide= getArguments().getString("Side");
 		strLevel = getArguments().getString("Level");
 		strSelection = getArguments().getString("Selection");
+		strDateFrom = getArguments().getString("dateFrom");
+		strDateTo = getArguments().getString("dateTo");
 		return mView;
 	}
 
@@ -99,12 +101,15 @@ public class GeneologyListFragment extends BaseFragment {
 
   		StringEntity loginEntity = null;
   		try {
-  			// The body is {"CUSTOMERID": userName, "selection": ..., "level": ...}. CUSTOMERID
-  			// carries the user name, not userId.
+  			// The body is {"CUSTOMERID": userName, "selection": ..., "level": ..., "side": ...,
+  			// "dateFrom": ..., "dateTo": ...}. CUSTOMERID carries the user name, not userId.
   			JSONStringer wishlistAdd = new JSONStringer()
   					.object().key("CUSTOMERID").value(userName)
   					.key("selection").value(strSelection)
   					.key("level").value(strLevel)
+  					.key("side").value(strSide)
+  					.key("dateFrom").value(strDateFrom)
+  					.key("dateTo").value(strDateTo)
   					.endObject();
   			
   			// If building the body throws, loginEntity stays null and is passed as null to

@@ -205,6 +205,7 @@ public class MyCustomerDirects extends BaseFragment {
                             // characters keeps indexes 2 to 9, which is 8 characters.
                             responseStr = responseStr.substring(2, responseStr.length() - 2);
                             JSONArray results = new JSONArray(responseStr);
+                            arrayWallet.clear();
 
                             Log.v("My Direct Fragment", String.valueOf(results.length()));
                             for (int i = 0; i < results.length(); i++) {
@@ -226,8 +227,6 @@ public class MyCustomerDirects extends BaseFragment {
                                     directModel.setMyDirectMobileNo(MOBILENUMBER);
                                 }
 
-                                // arrayWallet is only appended to, never cleared, so initHomeView
-                                // renders every entry it holds.
                                 arrayWallet.add(directModel);
 
                             }

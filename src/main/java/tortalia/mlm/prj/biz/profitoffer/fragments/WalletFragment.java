@@ -77,8 +77,7 @@ public class WalletFragment extends BaseFragment  {
     }
 
     /**
-     * Appends one row to ll_view for every entry now in arrayWallet. Nothing here removes rows
-     * that were added before.
+     * Appends one row to ll_view for every entry now in arrayWallet.
      */
     private void initHomeView() {
 
@@ -228,6 +227,7 @@ public class WalletFragment extends BaseFragment  {
                                     // arrayWallet, but initHomeView is not called, so nothing is
                                     // drawn.
                                     JSONArray results = new JSONArray(responseStr);
+                                    arrayWallet.clear();
 
                                     for (int i = 0; i < results.length(); i++) {
                                         WalletModel walletModel =new WalletModel();
@@ -321,6 +321,7 @@ public class WalletFragment extends BaseFragment  {
                                     // Strip the two wrapping characters on each side of the JSON array
                                     responseStr = responseStr.substring(2, responseStr.length() - 2);
                                     JSONArray results = new JSONArray(responseStr);
+                                    arrayWallet.clear();
 
                                     for (int i = 0; i < results.length(); i++) {
                                         WalletModel walletModel =new WalletModel();

@@ -299,6 +299,7 @@ public class BillsView extends BaseView {
 									responseStr.length() - 2);
 
 							JSONArray results = new JSONArray(responseStr);
+							listOperator.clear();
 
 							for (int j = 0; j < results.length(); j++) {
 								JSONObject jObject = results.getJSONObject(j);
@@ -319,8 +320,6 @@ public class BillsView extends BaseView {
 									String Type = jObject.getString("Type");
 									operatorModel.setOperatorType(Type);
 								}
-								// Results are appended to listOperator, and existing entries are
-								// kept.
 								listOperator.add(operatorModel);
 							}
 							loadOperator();

@@ -405,6 +405,7 @@ public class MobileView extends BaseView {
                                             responseStr = responseStr.substring(2, responseStr.length() - 2);
                                             JSONArray results = new JSONArray(responseStr);
                                             JSONObject jObject;
+                                            listOperator.clear();
 
 
                                             for (int j = 0; j < results.length(); j++) {
