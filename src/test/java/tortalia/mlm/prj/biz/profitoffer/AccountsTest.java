@@ -161,17 +161,23 @@ public class AccountsTest {
                 AppTestSupport.shownTexts(drawer));
         AppTestSupport.tap(drawer, "Edit Profile");
         assertTrue(shown(activity) instanceof EditProfileFragment);
-        AppTestSupport.tap(AppTestSupport.openDrawer(activity), "Change Password");
+        AppTestSupport.openDrawer(activity);
+        AppTestSupport.tap(drawer, "Profile");
+        AppTestSupport.tap(drawer, "Change Password");
         assertTrue(shown(activity) instanceof ChangePwdFragment);
-        AppTestSupport.tap(AppTestSupport.openDrawer(activity), "Profile");
+        AppTestSupport.openDrawer(activity);
         AppTestSupport.tap(drawer, "Account");
         assertEquals(java.util.Arrays.asList("Home", "Profile", "Account", "My Earnings", "Wallet", "Shopping"),
                 AppTestSupport.shownTexts(drawer));
         AppTestSupport.tap(drawer, "My Earnings");
         assertTrue(shown(activity) instanceof EarningFragment);
-        AppTestSupport.tap(AppTestSupport.openDrawer(activity), "Wallet");
+        AppTestSupport.openDrawer(activity);
+        AppTestSupport.tap(drawer, "Account");
+        AppTestSupport.tap(drawer, "Wallet");
         assertTrue(shown(activity) instanceof WalletFragment);
-        AppTestSupport.tap(AppTestSupport.openDrawer(activity), "Account");
+        AppTestSupport.openDrawer(activity);
+        AppTestSupport.tap(drawer, "Account");
+        AppTestSupport.tap(drawer, "Account");
         assertEquals(java.util.Arrays.asList("Home", "Profile", "Account", "Shopping"), AppTestSupport.shownTexts(drawer));
 
         AppTestSupport.tap(drawer, "Home");
@@ -229,8 +235,9 @@ public class AccountsTest {
     @Test
     public void customerChangesPasswordAfterTheChecks() {
         BaseActivity activity = logIn("cust1", "cust123");
-        AppTestSupport.tap(AppTestSupport.openDrawer(activity), "Profile");
-        AppTestSupport.tap(AppTestSupport.openDrawer(activity), "Change Password");
+        View drawer = AppTestSupport.openDrawer(activity);
+        AppTestSupport.tap(drawer, "Profile");
+        AppTestSupport.tap(drawer, "Change Password");
         changePassword(activity, "cust12", "new1", "new1");
         assertEquals("Please give correct Password.", text(activity, R.id.tv_Error));
         changePassword(activity, "cust123", "cust123", "cust123");
@@ -370,6 +377,11 @@ public class AccountsTest {
         assertEquals("Login", AppTestSupport.menu(activity).findItem(R.id.action_login).getTitle().toString());
         assertFalse(AppTestSupport.menu(activity).findItem(R.id.action_logout).isVisible());
         assertNull(tortaliaDataStore.USER_ID);
+        // The drawer of this same screen: Profile and Account open the login.
+        AppTestSupport.tap(AppTestSupport.openDrawer(activity), "Account");
+        assertTrue(shown(activity) instanceof LoginFragment);
+        AppTestSupport.tap(AppTestSupport.openDrawer(activity), "Profile");
+        assertTrue(shown(activity) instanceof LoginFragment);
         BaseActivity again = AppTestSupport.launchApp();
         assertNull(tortaliaDataStore.USER_ID);
         assertFalse(AppTestSupport.menu(again).findItem(R.id.action_logout).isVisible());

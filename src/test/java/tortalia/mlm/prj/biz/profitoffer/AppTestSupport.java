@@ -161,9 +161,15 @@ public final class AppTestSupport {
         settle();
     }
 
-    /** Opens the left drawer, as the user does with the action bar's menu button, and returns it. */
+    /**
+     * Opens the left drawer, as the user does with the action bar's menu button, and returns it.
+     * A row's tap starts closing the drawer, which the paused test clock never finishes: that is
+     * done first.
+     */
     public static View openDrawer(BaseActivity activity) {
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        layout.closeDrawer(GravityCompat.START, false);
+        layout.openDrawer(GravityCompat.START, false);
         settle();
         return activity.findViewById(R.id.left_drawer);
     }

@@ -172,6 +172,7 @@ public class ShoppingTest {
         assertTrue(screenTexts(activity).contains("Printed Kurti"));
 
         drawer = openDrawer(activity);
+        tap(drawer, "Shopping");
         tap(drawer, "Books");
         assertEquals(Collections.singletonList("No items found."), screenTexts(activity));
     }
@@ -186,6 +187,14 @@ public class ShoppingTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Nova X5 Smartphone", "Slim Pro 15 Laptop",
                 "Cotton Casual Shirt", "Printed Kurti", "Steel Water Bottle")));
         assertEquals(15, texts.size());
+        // Five deals make three rows and no empty one after them; the odd last keeps its half width.
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.productItemFirst).getParent().getParent();
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += list.getChildAt(i).isShown() ? 1 : 0;
+        }
+        assertEquals(3, rows);
+        assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.productItemSecond).getVisibility());
     }
 
     @Test

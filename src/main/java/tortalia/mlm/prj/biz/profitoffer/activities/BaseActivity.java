@@ -32,7 +32,15 @@ public class BaseActivity extends ActionBarActivity {
         setContentView(R.layout.activity_base);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawer = findViewById(R.id.left_drawer);
-        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close);
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close) {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                // The drawer's rows read the login when they are built, and a logout keeps this
+                // container: build them again for the login as it is now.
+                getSupportFragmentManager().beginTransaction().replace(R.id.left_drawer, new LeftFragment()).commit();
+            }
+        };
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
