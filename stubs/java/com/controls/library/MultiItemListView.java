@@ -45,15 +45,10 @@ public class MultiItemListView {
     /** Builds the rows of the adapter's params as they are now and returns the view holding them. */
     public View getPopulatedView() {
         container.removeAllViews();
-        if (adapter != null && adapter.getAdapterParams() != null) {
-            for (AdapterParams params : adapter.getAdapterParams()) {
-                if (params.getItems() == null) {
-                    continue;
-                }
-                for (Object item : params.getItems()) {
-                    View row = params.getRowListener().onGetViewCalled(null, container, item, false);
-                    container.addView(row);
-                }
+        for (AdapterParams params : adapter.getAdapterParams()) {
+            for (Object item : params.getItems()) {
+                View row = params.getRowListener().onGetViewCalled(null, container, item, false);
+                container.addView(row);
             }
         }
         return container;

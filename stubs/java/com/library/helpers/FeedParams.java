@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside Android library's request description (com.library.helpers.FeedParams):
- * the URL, the header pairs, the caller's task id and the callback, put together by a builder.
+ * the URL, the header pairs and the callback, put together by a builder.
  */
 package com.library.helpers;
 
@@ -38,15 +38,14 @@ public class FeedParams {
         private final String url;
         private final FeedManager.OnDataProcessed onDataProcessed;
         private List<NameValuePair> httpHeaderParams;
-        private int activityTaskId;
 
         public FeedParamBuilder(String url, FeedManager.OnDataProcessed onDataProcessed) {
             this.url = url;
             this.onDataProcessed = onDataProcessed;
         }
 
+        /** Ties the request to the caller; a request here is never cancelled, so it is not kept. */
         public FeedParamBuilder setActivityTaskId(int activityTaskId) {
-            this.activityTaskId = activityTaskId;
             return this;
         }
 

@@ -71,10 +71,8 @@ public class FeedManager {
             connection = (HttpURLConnection) new URL(params.getUrl()).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            if (params.getHttpHeaderParams() != null) {
-                for (NameValuePair header : params.getHttpHeaderParams()) {
-                    connection.setRequestProperty(header.getName(), header.getValue());
-                }
+            for (NameValuePair header : params.getHttpHeaderParams()) {
+                connection.setRequestProperty(header.getName(), header.getValue());
             }
             OutputStream out = connection.getOutputStream();
             if (entity != null) {

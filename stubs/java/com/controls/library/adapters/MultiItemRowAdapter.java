@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class MultiItemRowAdapter {
 
-    private ArrayList<AdapterParams> adapterParams = new ArrayList<AdapterParams>();
+    private ArrayList<AdapterParams> adapterParams;
 
     /** The rows are made by each param's listener, so the context is not needed here. */
     public MultiItemRowAdapter(Context context) {

@@ -5,13 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.logIn;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.requestsTo;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.shown;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.text;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +58,7 @@ public class AccountsTest {
         AppTestSupport.tap(home.findViewById(R.id.loginBtnLL));
         type(home, R.id.et_name, "cust1");
         AppTestSupport.tap(home.findViewById(R.id.loginBtnLL));
-        assertTrue(BackendStandIn.requests().toString(), sent("Login").isEmpty());
+        assertTrue(BackendStandIn.requests().toString(), requestsTo("Login").isEmpty());
 
         EditText password = (EditText) home.findViewById(R.id.et_password);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -75,8 +77,8 @@ public class AccountsTest {
         type(home, R.id.et_name, " cust1 ");
         type(home, R.id.et_password, "cust123");
         AppTestSupport.tap(home.findViewById(R.id.loginBtnLL));
-        assertEquals("Login {\"UserName\":\"cust1\",\"Password\":\"cust123\",\"URL\":\"http:\\/\\/www.shop.example\"}",
-                sent("Login").get(1));
+        assertEquals("{\"UserName\":\"cust1\",\"Password\":\"cust123\",\"URL\":\"http:\\/\\/www.shop.example\"}",
+                requestsTo("Login").get(1));
         assertTrue(home.isFinishing());
         BaseActivity container = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
         assertTrue(shown(container) instanceof HomeFragment);
@@ -197,7 +199,7 @@ public class AccountsTest {
         type(activity, R.id.et_password, "asha123");
         tap(activity, "Submit");
         assertEquals("Please fill up the complete details.", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("CustomerRegistration").isEmpty());
+        assertTrue(requestsTo("CustomerRegistration").isEmpty());
 
         type(activity, R.id.et_confirmPassword, "asha123");
         type(activity, R.id.et_mobileNo, "9876511111");
@@ -223,7 +225,7 @@ public class AccountsTest {
         tap(activity, "Forgot password?");
         tap(activity, "Send");
         assertEquals("Please give your uesr name.", text(activity, R.id.fpTVError));
-        assertTrue(sent("Forgetpassword").isEmpty());
+        assertTrue(requestsTo("Forgetpassword").isEmpty());
         type(activity, R.id.et_sendEmail, "nobody");
         tap(activity, "Send");
         assertEquals(" Please enter valid user name!", text(activity, R.id.fpTVError));
@@ -244,15 +246,15 @@ public class AccountsTest {
         assertEquals("New Password and Old Password are same.", text(activity, R.id.tv_Error));
         changePassword(activity, "cust123", "new1", "new2");
         assertEquals("New password and Confirm Password does not match.", text(activity, R.id.tv_Error));
-        assertTrue(sent("ChangePasswordUser").isEmpty());
+        assertTrue(requestsTo("ChangePasswordUser").isEmpty());
         changePassword(activity, "cust123", "new1", "new1");
         assertEquals("Password changed successfully.", text(activity, R.id.tv_Error));
-        assertEquals("[ChangePasswordUser {\"Userid\":\"cust1\",\"NewPassword\":\"new1\",\"OldPassword\":\"cust123\"}]",
-                sent("ChangePasswordUser").toString());
+        assertEquals("[{\"Userid\":\"cust1\",\"NewPassword\":\"new1\",\"OldPassword\":\"cust123\"}]",
+                requestsTo("ChangePasswordUser").toString());
         AppTestSupport.chooseMenu(activity, R.id.action_logout);
 
-        assertNull(tryLogIn("cust1", "cust123"));
-        assertTrue(tryLogIn("cust1", "new1") != null);
+        assertNull(logIn("cust1", "cust123"));
+        assertTrue(logIn("cust1", "new1") != null);
     }
 
     @Test
@@ -263,11 +265,11 @@ public class AccountsTest {
         tap(activity, "Change Password");
         changePassword(activity, "pdp123", "pdp999", "pdp999");
         assertEquals("Password successfully changed.", text(activity, R.id.tv_Error));
-        assertEquals("[PDPChangePassword {\"PDPID\":\"1001\",\"PASSWORD\":\"pdp999\"}]", sent("PDPChangePassword").toString());
+        assertEquals("[{\"PDPID\":\"1001\",\"PASSWORD\":\"pdp999\"}]", requestsTo("PDPChangePassword").toString());
         AppTestSupport.chooseMenu(activity, R.id.action_logout);
 
-        assertNull(tryLogIn("pdp1", "pdp123"));
-        assertTrue(tryLogIn("pdp1", "pdp999") != null);
+        assertNull(logIn("pdp1", "pdp123"));
+        assertTrue(logIn("pdp1", "pdp999") != null);
     }
 
     @Test
@@ -283,8 +285,8 @@ public class AccountsTest {
 
         type(activity, R.id.et_mobileNo, "9876522222");
         tap(activity, "Save");
-        assertEquals("[EditCustomerProfile {\"UserName\":\"\",\"MobileNo\":\"9876522222\",\"EmailId\":\"priya.verma@mail.example\"}]",
-                sent("EditCustomerProfile").toString());
+        assertEquals("[{\"UserName\":\"\",\"MobileNo\":\"9876522222\",\"EmailId\":\"priya.verma@mail.example\"}]",
+                requestsTo("EditCustomerProfile").toString());
 
         activity.onBackPressed();
         AppTestSupport.settle();
@@ -321,47 +323,12 @@ public class AccountsTest {
 
     // ---- helpers ----
 
-    private static Fragment shown(BaseActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
     private static void tap(BaseActivity activity, String text) {
         AppTestSupport.tap(activity.findViewById(R.id.content_frame), text);
     }
 
     private static void type(BaseActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(BaseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> sent(String endpoint) {
-        List<String> out = new java.util.ArrayList<>();
-        for (String request : BackendStandIn.requests()) {
-            if (request.startsWith(endpoint + " ")) {
-                out.add(request);
-            }
-        }
-        return out;
-    }
-
-    /** Starts the app, logs in from the home screen's login item; the restarted container, or null. */
-    private static BaseActivity tryLogIn(String user, String password) {
-        BaseActivity home = AppTestSupport.launchApp();
-        AppTestSupport.chooseMenu(home, R.id.action_login);
-        type(home, R.id.et_name, user);
-        type(home, R.id.et_password, password);
-        AppTestSupport.tap(home.findViewById(R.id.loginBtnLL));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return next == null ? null : AppTestSupport.follow(next);
-    }
-
-    private static BaseActivity logIn(String user, String password) {
-        BaseActivity activity = tryLogIn(user, password);
-        assertTrue(user + " did not log in", activity != null);
-        return activity;
     }
 
     private static void changePassword(BaseActivity activity, String old, String neu, String confirm) {

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import java.util.List;
 import backend.BackendStandIn;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
 import tortalia.mlm.prj.biz.profitoffer.activities.Splash;
+import tortalia.mlm.prj.biz.profitoffer.fragments.LoginFragment;
 import tortalia.mlm.prj.biz.profitoffer.helper.tortaliaDataStore;
 
 /**
@@ -51,6 +54,26 @@ public final class AppTestSupport {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent intent = shadowOf(splash).getNextStartedActivity();
         return follow(intent);
+    }
+
+    /** Starts the app and logs in from the home screen's login item; the container the login restarts. */
+    public static BaseActivity logIn(String user, String password) {
+        return logIn(launchApp(), user, password);
+    }
+
+    /**
+     * Logs in from the login form shown, or else from the menu's login item; the container the
+     * login restarts, or null when it refuses.
+     */
+    public static BaseActivity logIn(BaseActivity activity, String user, String password) {
+        if (!(shown(activity) instanceof LoginFragment)) {
+            chooseMenu(activity, R.id.action_login);
+        }
+        ((EditText) activity.findViewById(R.id.et_name)).setText(user);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        tap(activity.findViewById(R.id.loginBtnLL));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : follow(next);
     }
 
     /** Starts the activity that Android resolves the intent to, as the app's next screen. */
@@ -118,6 +141,38 @@ public final class AppTestSupport {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The screen shown in the content area. */
+    public static Fragment shown(BaseActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Goes back, as the user does with the Back key, then settles. */
+    public static void back(BaseActivity activity) {
+        activity.onBackPressed();
+        settle();
+    }
+
+    public static String text(BaseActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The bodies of the requests sent to this endpoint, in order. */
+    public static List<String> requestsTo(String endpoint) {
+        List<String> found = new ArrayList<>();
+        for (String request : BackendStandIn.requests()) {
+            if (request.startsWith(endpoint + " ")) {
+                found.add(request.substring(endpoint.length() + 1));
+            }
+        }
+        return found;
+    }
+
+    /** The last request sent, as its endpoint and body. */
+    public static String lastRequest() {
+        List<String> log = BackendStandIn.requests();
+        return log.get(log.size() - 1);
     }
 
     public static List<String> screenTexts(BaseActivity activity) {

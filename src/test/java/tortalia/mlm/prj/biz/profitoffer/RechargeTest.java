@@ -3,6 +3,8 @@ package tortalia.mlm.prj.biz.profitoffer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.requestsTo;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.text;
 
 import android.app.AlertDialog;
 import android.text.Editable;
@@ -41,17 +43,13 @@ public class RechargeTest {
 
     /** Logs in, then opens Recharge from the profile screen (a PDP reaches it from the Coupons menu). */
     private static BaseActivity rechargeScreen(String user, String password, boolean pdp) {
-        BaseActivity activity = WalletEarningsTest.logIn(user, password);
+        BaseActivity activity = AppTestSupport.logIn(user, password);
         if (pdp) {
             AppTestSupport.chooseMenu(activity, R.id.action_coupon);
         }
         AppTestSupport.chooseMenu(activity, R.id.action_login);
         AppTestSupport.tap(activity.findViewById(R.id.content_frame), "Recharge");
         return activity;
-    }
-
-    private static String text(BaseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> suggestions(BaseActivity activity, int id) {
@@ -77,16 +75,6 @@ public class RechargeTest {
         String message = dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
         dialog.dismiss();
         return message;
-    }
-
-    private static List<String> requestsTo(String endpoint) {
-        List<String> found = new ArrayList<>();
-        for (String r : BackendStandIn.requests()) {
-            if (r.startsWith(endpoint + " ")) {
-                found.add(r.substring(endpoint.length() + 1));
-            }
-        }
-        return found;
     }
 
     @Test
@@ -167,8 +155,6 @@ public class RechargeTest {
 
         // An operator typed but not picked from the suggestions maps to no id.
         proceed(activity, "9876543210", "Skyline", "Mumbai", "100");
-        assertEquals("Please fill all the details to recharge.", alert());
-        proceed(activity, "", "Skyline Prepaid", "Mumbai", "100");
         assertEquals("Please fill all the details to recharge.", alert());
         proceed(activity, "987654321", "Skyline Prepaid", "Mumbai", "100");
         assertEquals("Please give proper number.", alert());

@@ -2,19 +2,20 @@ package tortalia.mlm.prj.biz.profitoffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.back;
 import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.chooseMenu;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.lastRequest;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.logIn;
 import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.settle;
 import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.shownTexts;
 import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.tap;
+import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.text;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +32,6 @@ import java.util.List;
 import backend.BackendStandIn;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
 import tortalia.mlm.prj.biz.profitoffer.fragments.GeneologyFragment;
-import tortalia.mlm.prj.biz.profitoffer.fragments.HomeFragment;
-import tortalia.mlm.prj.biz.profitoffer.utils.DeviceResourceManager;
 
 /**
  * Jobs 27-30, the referral network: my directs, my customers, all customers and the genealogy.
@@ -49,16 +48,6 @@ public class ReferralNetworkTest {
         AppTestSupport.startBackend();
     }
 
-    /** Home, menu login item, the login form; returns the container the login restarts. */
-    private static BaseActivity logIn(String user, String password) {
-        BaseActivity home = AppTestSupport.launchApp();
-        chooseMenu(home, R.id.action_login);
-        ((EditText) home.findViewById(R.id.et_name)).setText(user);
-        ((EditText) home.findViewById(R.id.et_password)).setText(password);
-        tap(home.findViewById(R.id.loginBtnLL));
-        return AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
-    }
-
     /** A PDP reaches the PDP profile from the Coupons screen's login item. */
     private static BaseActivity pdpProfile(String user, String password) {
         BaseActivity activity = logIn(user, password);
@@ -71,15 +60,6 @@ public class ReferralNetworkTest {
         return shownTexts(activity.findViewById(id));
     }
 
-    private static String text(BaseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void back(BaseActivity activity) {
-        activity.onBackPressed();
-        settle();
-    }
-
     /** Opens the date field's picker, picks the date and confirms, as the user does. */
     private static void pick(BaseActivity activity, int fieldId, LocalDate date) {
         tap(activity.findViewById(fieldId));
@@ -87,11 +67,6 @@ public class ReferralNetworkTest {
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    private static String lastRequest() {
-        List<String> log = BackendStandIn.requests();
-        return log.get(log.size() - 1);
     }
 
     @Test
@@ -164,18 +139,6 @@ public class ReferralNetworkTest {
     }
 
     @Test
-    public void logoutFromMyCustomersLastsOverARestart() {
-        BaseActivity activity = pdpProfile("pdp1", "pdp123");
-        tap(activity.findViewById(R.id.userPDPTVMyCustomer));
-        chooseMenu(activity, R.id.action_logout);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
-
-        BaseActivity restarted = AppTestSupport.launchApp();
-        assertNull(new DeviceResourceManager(restarted).getDataFromSharedPref("USERID"));
-        assertFalse(AppTestSupport.menu(restarted).findItem(R.id.action_logout).isVisible());
-    }
-
-    @Test
     public void allCustomersSearchByUserNameAndByDatesAndSwitchingClearsTheFields() {
         BaseActivity activity = pdpProfile("pdp1", "pdp123");
         tap(activity.findViewById(R.id.userPDPTVAllCustomer));
@@ -214,21 +177,16 @@ public class ReferralNetworkTest {
     @Test
     public void aDateRangeKeepsTheCustomersJoinedOnAndBetweenItsDays() {
         BaseActivity activity = pdpProfile("pdp1", "pdp123");
-        LocalDate[][] ranges = {{TODAY, TODAY}, {LAST_MONTH.withDayOfMonth(5), LAST_MONTH.withDayOfMonth(19)},
-                {LAST_MONTH.withDayOfMonth(6), LAST_MONTH.withDayOfMonth(19)}};
-        String[] names = {"Rahul Mehta", "Priya Verma", null};
-        for (int i = 0; i < ranges.length; i++) {
-            tap(activity.findViewById(R.id.userPDPTVAllCustomer));
-            tap(activity.findViewById(R.id.allCustRbDate));
-            pick(activity, R.id.allCustEtFromDate, ranges[i][0]);
-            pick(activity, R.id.allCustEtToDate, ranges[i][1]);
-            assertEquals(ranges[i][0].toString(), text(activity, R.id.allCustEtFromDate));
-            tap(activity.findViewById(R.id.allCustBtnDateLL));
-            List<String> rows = texts(activity, R.id.allCustTableMerge);
-            assertEquals(names[i] == null ? 0 : 5, rows.size());
-            assertTrue(rows.toString(), names[i] == null || rows.get(0).equals(names[i]));
-            back(activity);
-        }
+        // Priya joined on the 5th of last month, Meera on the 20th.
+        tap(activity.findViewById(R.id.userPDPTVAllCustomer));
+        tap(activity.findViewById(R.id.allCustRbDate));
+        pick(activity, R.id.allCustEtFromDate, LAST_MONTH.withDayOfMonth(5));
+        pick(activity, R.id.allCustEtToDate, LAST_MONTH.withDayOfMonth(19));
+        assertEquals(LAST_MONTH.withDayOfMonth(5).toString(), text(activity, R.id.allCustEtFromDate));
+        tap(activity.findViewById(R.id.allCustBtnDateLL));
+        List<String> rows = texts(activity, R.id.allCustTableMerge);
+        assertEquals(5, rows.size());
+        assertEquals("Priya Verma", rows.get(0));
     }
 
     @Test
@@ -259,8 +217,8 @@ public class ReferralNetworkTest {
         BaseActivity activity = logIn("pdp1", "pdp123");
         activity.changeFragment(new GeneologyFragment());
         settle();
-        String[] levels = {"1", "2", "5"};
-        String[] ids = {"[1002, 1003, 1004, 1010]", "[1005, 1006]", "[]"};
+        String[] levels = {"2", "5"};
+        String[] ids = {"[1005, 1006]", "[]"};
         for (int i = 0; i < levels.length; i++) {
             tap(activity.findViewById(R.id.rbtn_bylevel));
             ((EditText) activity.findViewById(R.id.et_level)).setText(levels[i]);

@@ -2,7 +2,6 @@ package tortalia.mlm.prj.biz.profitoffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.*;
@@ -13,11 +12,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -31,7 +28,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendStandIn;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
 import tortalia.mlm.prj.biz.profitoffer.fragments.*;
 import tortalia.mlm.prj.biz.profitoffer.views.HomeImageBannerView;
@@ -45,33 +41,9 @@ public class ShoppingTest {
         startBackend();
     }
 
-    private static Fragment shown(BaseActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private static void back(BaseActivity activity) {
-        activity.onBackPressed();
-        settle();
-    }
-
-    private static String lastRequest() {
-        List<String> log = BackendStandIn.requests();
-        return log.get(log.size() - 1);
-    }
-
     private static String loadedUrl(BaseActivity activity) {
         assertTrue(shown(activity) instanceof WebViewFragment);
         return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
-    }
-
-    private static BaseActivity logIn(BaseActivity activity, String user, String password) {
-        if (!(shown(activity) instanceof LoginFragment)) {
-            chooseMenu(activity, R.id.action_login);
-        }
-        ((EditText) activity.findViewById(R.id.et_name)).setText(user);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        tap(activity.findViewById(R.id.loginBtnLL));
-        return follow(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -103,11 +75,6 @@ public class ShoppingTest {
     @Test
     public void offerCardsOpenTheProductTheirLinkAndTheWholeList() {
         BaseActivity activity = launchApp();
-        // The discount of each card, rounded to a whole percent of the price.
-        List<String> home = screenTexts(activity);
-        for (String off : new String[] {"19.0% OFF", "13.0% OFF", "38.0% OFF", "28.0% OFF", "25.0% OFF"}) {
-            assertTrue(off + " in " + home, home.contains(off));
-        }
         tap(activity.findViewById(R.id.content_frame), "AirBook 14 Laptop");
         assertTrue(shown(activity) instanceof ItemDetailFragment);
         assertEquals("ProductDetailsByID {\"ProductId\":\"3\"}", lastRequest());

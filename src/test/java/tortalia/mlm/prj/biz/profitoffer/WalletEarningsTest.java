@@ -2,10 +2,8 @@ package tortalia.mlm.prj.biz.profitoffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -30,16 +28,6 @@ public class WalletEarningsTest {
         AppTestSupport.startBackend();
     }
 
-    /** Logs in through the menu's login screen, as the user does, and follows the restart. */
-    static BaseActivity logIn(String user, String password) {
-        BaseActivity home = AppTestSupport.launchApp();
-        AppTestSupport.chooseMenu(home, R.id.action_login);
-        ((EditText) home.findViewById(R.id.et_name)).setText(user);
-        ((EditText) home.findViewById(R.id.et_password)).setText(password);
-        AppTestSupport.tap(home.findViewById(R.id.loginBtnLL));
-        return AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
-    }
-
     /** Drawer, Account, then one of its entries. */
     private static void openAccountEntry(BaseActivity activity, String entry) {
         View drawer = AppTestSupport.openDrawer(activity);
@@ -53,7 +41,7 @@ public class WalletEarningsTest {
 
     @Test
     public void customerWalletFromTheProfileShowsOneRowPerTransaction() {
-        BaseActivity activity = logIn("cust1", "cust123");
+        BaseActivity activity = AppTestSupport.logIn("cust1", "cust123");
         AppTestSupport.chooseMenu(activity, R.id.action_login);
         AppTestSupport.tap(activity.findViewById(R.id.content_frame), "My Wallet");
 
@@ -66,7 +54,7 @@ public class WalletEarningsTest {
 
     @Test
     public void pdpWalletFromTheDrawerShowsOneRowPerTransaction() {
-        BaseActivity activity = logIn("pdp2", "pdp234");
+        BaseActivity activity = AppTestSupport.logIn("pdp2", "pdp234");
         openAccountEntry(activity, "Wallet");
 
         assertTrue(BackendStandIn.requests().contains("PDPMYWALLET {\"PDPUSERID\":\"1009\"}"));
@@ -75,14 +63,13 @@ public class WalletEarningsTest {
 
         // Away and back: the screen asks again and still shows each row once.
         AppTestSupport.chooseMenu(activity, R.id.action_coupon);
-        activity.onBackPressed();
-        AppTestSupport.settle();
+        AppTestSupport.back(activity);
         assertEquals(rows, AppTestSupport.screenTexts(activity));
     }
 
     @Test
     public void pdpTransferAsksForTheEarningsAndShowsTheIncome() {
-        BaseActivity activity = logIn("pdp1", "pdp123");
+        BaseActivity activity = AppTestSupport.logIn("pdp1", "pdp123");
         openAccountEntry(activity, "My Earnings");
         List<String> before = AppTestSupport.screenTexts(activity);
         assertTrue(before.toString(), before.contains("Amount to transfer") && before.contains("Transfer"));
@@ -98,7 +85,7 @@ public class WalletEarningsTest {
 
     @Test
     public void customerEarningsShowNoRecordAndNoTransfer() {
-        BaseActivity activity = logIn("cust1", "cust123");
+        BaseActivity activity = AppTestSupport.logIn("cust1", "cust123");
         openAccountEntry(activity, "My Earnings");
 
         assertEquals(Arrays.asList("My Earnings", "No record found."), AppTestSupport.screenTexts(activity));

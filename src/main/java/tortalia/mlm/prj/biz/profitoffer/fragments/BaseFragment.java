@@ -11,14 +11,13 @@ import android.view.ViewGroup;
 
 /**
  * Base of every screen. A subclass inflates mView in onCreateView after calling this one, which
- * sets mContext; each new mView is then bound once by initUIFirstTime, and setActionBar dresses the
+ * sets mContext; each new mView is then bound by initUIFirstTime, and setActionBar dresses the
  * action bar. The shown screen builds the menu in optionMenuCreated and takes its clicks.
  */
 public class BaseFragment extends Fragment {
 
     protected View mView;
     protected Context mContext;
-    private View mInitialisedView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,8 +28,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (mView != null && mView != mInitialisedView) {
-            mInitialisedView = mView;
+        if (mView != null) {
             initUIFirstTime();
         }
         setActionBar();

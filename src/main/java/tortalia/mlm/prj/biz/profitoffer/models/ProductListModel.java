@@ -50,10 +50,6 @@ public class ProductListModel {
         this.ProductDiscountPrice = ProductDiscountPrice;
     }
 
-    public String getProductDescription() {
-        return ProductDescription;
-    }
-
     public void setProductDescription(String ProductDescription) {
         this.ProductDescription = ProductDescription;
     }
@@ -72,10 +68,6 @@ public class ProductListModel {
 
     public void setBrandImageURL(String BrandImageURL) {
         this.BrandImageURL = BrandImageURL;
-    }
-
-    public String getBrandId() {
-        return BrandId;
     }
 
     public void setBrandId(String BrandId) {
@@ -114,10 +106,6 @@ public class ProductListModel {
         this.ProductDiscountPrice_2 = ProductDiscountPrice_2;
     }
 
-    public String getProductDescription_2() {
-        return ProductDescription_2;
-    }
-
     public void setProductDescription_2(String ProductDescription_2) {
         this.ProductDescription_2 = ProductDescription_2;
     }
@@ -130,16 +118,8 @@ public class ProductListModel {
         this.ProductImageUrl_2 = ProductImageUrl_2;
     }
 
-    public String getBrandImageURL_2() {
-        return BrandImageURL_2;
-    }
-
     public void setBrandImageURL_2(String BrandImageURL_2) {
         this.BrandImageURL_2 = BrandImageURL_2;
-    }
-
-    public String getBrandId_2() {
-        return BrandId_2;
     }
 
     public void setBrandId_2(String BrandId_2) {

@@ -38,16 +38,8 @@ public class ShopFromListModel {
         this.CouponImageURl = CouponImageURl;
     }
 
-    public String getCouponOmgPID() {
-        return CouponOmgPID;
-    }
-
     public void setCouponOmgPID(String CouponOmgPID) {
         this.CouponOmgPID = CouponOmgPID;
-    }
-
-    public String getCouponOmgMID() {
-        return CouponOmgMID;
     }
 
     public void setCouponOmgMID(String CouponOmgMID) {
@@ -86,16 +78,8 @@ public class ShopFromListModel {
         this.CouponImageURl_2 = CouponImageURl_2;
     }
 
-    public String getCouponOmgPID_2() {
-        return CouponOmgPID_2;
-    }
-
     public void setCouponOmgPID_2(String CouponOmgPID_2) {
         this.CouponOmgPID_2 = CouponOmgPID_2;
-    }
-
-    public String getCouponOmgMID_2() {
-        return CouponOmgMID_2;
     }
 
     public void setCouponOmgMID_2(String CouponOmgMID_2) {

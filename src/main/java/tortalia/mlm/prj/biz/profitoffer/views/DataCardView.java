@@ -90,7 +90,6 @@ public class DataCardView extends BaseView {
         spnOperator = (AutoCompleteTextView) view.findViewById(R.id.spn_operator);
         spnCircle = (AutoCompleteTextView) view.findViewById(R.id.spn_circle);
         tvRechargeResult = (TextView) view.findViewById(R.id.tvRechargeResult);
-        // The balance line is the recharge screen's own, above this form.
         tvBalAmt = (TextView) parent.getRootView().findViewById(R.id.rechargeBalanceAmt);
 
         // One progress dialog is created per inflated view and reused for every recharge from it.

@@ -3,7 +3,8 @@ package tortalia.mlm.prj.biz.profitoffer.views;
 import android.content.Context;
 
 /**
- * The home screen's tab strip between today's deals and the offers.
+ * The home screen's row between today's deals and the offers: an empty horizontal strip that
+ * nothing fills.
  */
 public class HomeTabsView extends BaseView {
 
