@@ -1,18 +1,21 @@
 // Stand-in for the app's backend server: the data it answers from (stubs/backend/data.json),
-// with a small JSON reader and writer in the reply format the app parses. JDK only.
+// read with org.json, and a writer of the reply format the app parses.
 package backend;
 
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class BackendData {
 
@@ -32,7 +35,12 @@ final class BackendData {
 
     /** Reads the data file; user join dates and transaction dates become real dates relative to today. */
     BackendData(Path file) throws IOException {
-        Map<String, Object> root = object(parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+        JSONObject root;
+        try {
+            root = new JSONObject(Files.readString(file));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         users = list(root, "users");
         transactions = list(root, "transactions");
         categories = list(root, "categories");
@@ -190,139 +198,31 @@ final class BackendData {
 
     // ---- JSON ----
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> object(Object o) {
-        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
+    /** Reads a JSON object with org.json: its members as a map, JSON null as null. */
+    static Map<String, Object> parse(String text) {
+        try {
+            return map(new JSONObject(text));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Map<String, Object> root, String key) {
+    private static Map<String, Object> map(JSONObject o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Iterator<String> keys = o.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            m.put(key, o.isNull(key) ? null : o.opt(key));
+        }
+        return m;
+    }
+
+    private static List<Map<String, Object>> list(JSONObject root, String key) {
         List<Map<String, Object>> out = new ArrayList<>();
-        if (root.get(key) instanceof List) {
-            for (Object o : (List<Object>) root.get(key)) {
-                out.add(object(o));
-            }
+        JSONArray items = root.optJSONArray(key);
+        for (int i = 0; items != null && i < items.length(); i++) {
+            out.add(map(items.optJSONObject(i)));
         }
         return out;
-    }
-
-    /** Parses JSON: objects become LinkedHashMaps, arrays ArrayLists, every other scalar its text, null null. */
-    static Object parse(String text) {
-        int[] pos = {0};
-        Object v = value(text, pos);
-        skip(text, pos);
-        if (pos[0] != text.length()) {
-            throw new IllegalArgumentException("Trailing text at " + pos[0]);
-        }
-        return v;
-    }
-
-    private static void skip(String s, int[] p) {
-        while (p[0] < s.length() && Character.isWhitespace(s.charAt(p[0]))) {
-            p[0]++;
-        }
-    }
-
-    private static char next(String s, int[] p) {
-        skip(s, p);
-        if (p[0] >= s.length()) {
-            throw new IllegalArgumentException("Unexpected end of JSON");
-        }
-        return s.charAt(p[0]);
-    }
-
-    private static Object value(String s, int[] p) {
-        char c = next(s, p);
-        if (c == '{') {
-            Map<String, Object> m = new LinkedHashMap<>();
-            p[0]++;
-            if (next(s, p) == '}') {
-                p[0]++;
-                return m;
-            }
-            while (true) {
-                if (next(s, p) != '"') {
-                    throw new IllegalArgumentException("Expected a key at " + p[0]);
-                }
-                String key = string(s, p);
-                if (next(s, p) != ':') {
-                    throw new IllegalArgumentException("Expected : at " + p[0]);
-                }
-                p[0]++;
-                m.put(key, value(s, p));
-                char d = next(s, p);
-                p[0]++;
-                if (d == '}') {
-                    return m;
-                }
-                if (d != ',') {
-                    throw new IllegalArgumentException("Expected , or } at " + (p[0] - 1));
-                }
-            }
-        }
-        if (c == '[') {
-            List<Object> l = new ArrayList<>();
-            p[0]++;
-            if (next(s, p) == ']') {
-                p[0]++;
-                return l;
-            }
-            while (true) {
-                l.add(value(s, p));
-                char d = next(s, p);
-                p[0]++;
-                if (d == ']') {
-                    return l;
-                }
-                if (d != ',') {
-                    throw new IllegalArgumentException("Expected , or ] at " + (p[0] - 1));
-                }
-            }
-        }
-        if (c == '"') {
-            return string(s, p);
-        }
-        int start = p[0];
-        while (p[0] < s.length() && "{}[],:\" \t\r\n".indexOf(s.charAt(p[0])) < 0) {
-            p[0]++;
-        }
-        String word = s.substring(start, p[0]);
-        if (word.equals("null")) {
-            return null;
-        }
-        if (word.equals("true") || word.equals("false") || decimal(word) != null) {
-            return word;
-        }
-        throw new IllegalArgumentException("Bad value at " + start);
-    }
-
-    private static String string(String s, int[] p) {
-        StringBuilder sb = new StringBuilder();
-        p[0]++;
-        while (p[0] < s.length()) {
-            char c = s.charAt(p[0]++);
-            if (c == '"') {
-                return sb.toString();
-            }
-            if (c != '\\') {
-                sb.append(c);
-                continue;
-            }
-            char e = s.charAt(p[0]++);
-            switch (e) {
-                case 'n' -> sb.append('\n');
-                case 't' -> sb.append('\t');
-                case 'r' -> sb.append('\r');
-                case 'b' -> sb.append('\b');
-                case 'f' -> sb.append('\f');
-                case 'u' -> {
-                    sb.append((char) Integer.parseInt(s.substring(p[0], p[0] + 4), 16));
-                    p[0] += 4;
-                }
-                default -> sb.append(e);
-            }
-        }
-        throw new IllegalArgumentException("Unterminated string");
     }
 
     /**

@@ -101,13 +101,9 @@ public final class BackendStandIn {
         try {
             byte[] in = ex.getRequestBody().readAllBytes();
             String method = ex.getRequestMethod();
-            if (method.equals("GET") || method.equals("HEAD")) {
+            if (method.equals("GET")) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 send(ex, 200, placeholder);
-                return;
-            }
-            if (!method.equals("POST")) {
-                send(ex, 405, new byte[0]);
                 return;
             }
             String path = ex.getRequestURI().getPath();
@@ -117,13 +113,7 @@ public final class BackendStandIn {
             List<Map<String, String>> rows;
             synchronized (LOCK) {
                 LOG.add(endpoint + " " + body);
-                Map<String, Object> req;
-                try {
-                    req = body.isBlank() ? new LinkedHashMap<>() : BackendData.object(BackendData.parse(body));
-                } catch (RuntimeException e) {
-                    req = new LinkedHashMap<>();
-                }
-                rows = answer(endpoint, req);
+                rows = answer(endpoint, body.isBlank() ? new LinkedHashMap<>() : BackendData.parse(body));
             }
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             if (rows == null) {
@@ -140,9 +130,8 @@ public final class BackendStandIn {
     }
 
     private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
@@ -196,15 +185,11 @@ public final class BackendStandIn {
                 boolean ok = u != null && str(u, "userName").equalsIgnoreCase(in(req, "UserName"))
                         && !str(u, "password").isEmpty() && str(u, "password").equals(in(req, "Password"));
                 return ok ? one("ISVALID", "TRUE", "CUSTOMERID", str(u, "id"), "CUSTOMERUSERID", str(u, "userName"),
-                        "PASSWORD", str(u, "password"), "LoginType", str(u, "type"), "Name", fullName(u))
-                        : one("ISVALID", "FALSE", "MSG", "Invalid user name or password");
+                        "PASSWORD", str(u, "password"), "LoginType", str(u, "type"))
+                        : one("ISVALID", "FALSE");
             }
             case "Forgetpassword":
                 return one("ISSUCCESS", bool(d.user(in(req, "USERID")) != null));
-            case "Customervalidateion": {
-                String msg = validation(d, in(req, "UserName"), in(req, "MOBILENUMBER"), in(req, "ReferralId"));
-                return one("ISVALID", bool(msg == null), "MSG", msg == null ? "Available" : msg);
-            }
             case "CustomerRegistration":
                 return register(d, req);
             case "ChangePasswordUser": {
@@ -237,11 +222,8 @@ public final class BackendStandIn {
                     return rows;
                 }
                 return one("FIRSTNAME", str(u, "firstName"), "MIDDLENAME", str(u, "middleName"),
-                        "LASTNAME", str(u, "lastName"), "State", str(u, "state"), "CITY", str(u, "city"),
-                        "MOBILENUMBER", str(u, "mobile"), "EMAILID", str(u, "email"), "Pincode", str(u, "pincode"),
-                        "DOB", str(u, "dob"), "ADDRESS", str(u, "address"), "BankName", str(u, "bankName"),
-                        "IFSCCODE", str(u, "ifsc"), "AccountNo", str(u, "accountNo"), "PDPID", str(u, "referrer"),
-                        "PanNo", str(u, "panNo"), "ISACTIVE", "TRUE");
+                        "LASTNAME", str(u, "lastName"), "MOBILENUMBER", str(u, "mobile"), "EMAILID", str(u, "email"),
+                        "PDPID", str(u, "referrer"), "ISACTIVE", "TRUE");
             }
             case "EditCustomerProfile": {
                 String email = in(req, "EmailId");
@@ -251,14 +233,10 @@ public final class BackendStandIn {
                         u = x;
                     }
                 }
-                String mobile = in(req, "MobileNo");
                 if (u == null) {
                     return one("ISSUCCESS", "FALSE", "MESSAGE", "No user with this e-mail.");
                 }
-                if (!mobile.matches("[0-9]{10}")) {
-                    return one("ISSUCCESS", "FALSE", "MESSAGE", "Mobile number must have 10 digits.");
-                }
-                u.put("mobile", mobile);
+                u.put("mobile", in(req, "MobileNo"));
                 return one("ISSUCCESS", "TRUE", "PDPUSERID", str(u, "id"), "MESSAGE", "Profile updated.");
             }
             case "CUSTMYWALLET":
@@ -502,28 +480,6 @@ public final class BackendStandIn {
             }
         }
         return out;
-    }
-
-    /** Why a user name (e-mail), mobile and referral cannot register, or null if they can. */
-    private static String validation(BackendData d, String userName, String mobile, String referral) {
-        if (userName.isEmpty() || !userName.contains("@")) {
-            return "Please enter a valid e-mail.";
-        }
-        if (!mobile.matches("[0-9]{10}")) {
-            return "Mobile number must have 10 digits.";
-        }
-        for (Map<String, Object> u : d.users) {
-            if (str(u, "userName").equalsIgnoreCase(userName) || str(u, "email").equalsIgnoreCase(userName)) {
-                return "This e-mail is already registered.";
-            }
-            if (str(u, "mobile").equals(mobile)) {
-                return "This mobile number is already registered.";
-            }
-        }
-        if (!referral.isEmpty() && d.user(referral) == null) {
-            return "Invalid referral id.";
-        }
-        return null;
     }
 
     private static List<Map<String, String>> register(BackendData d, Map<String, Object> req) {
