@@ -288,6 +288,6 @@ public class ShoppingTest {
         BaseActivity activity = launchApp();
         chooseMenu(activity, R.id.action_contactWithUs);
         assertTrue(shown(activity) instanceof ContactWithusFragment);
-        assertEquals("Contact with us", screenTexts(activity).get(0));
+        assertEquals("Write to support@shop.example or visit www.shop.example", screenTexts(activity).get(0));
     }
 }

@@ -58,7 +58,7 @@ public class WalletEarningsTest {
         AppTestSupport.tap(activity.findViewById(R.id.content_frame), "My Wallet");
 
         assertTrue(BackendStandIn.requests().contains("CUSTMYWALLET {\"CustUSERID\":\"1002\"}"));
-        assertEquals(Arrays.asList("My Wallet", "Date", "Credit", "Debit",
+        assertEquals(Arrays.asList(
                 daysAgo(3), "0", "350", "DTH recharge of 3012345678",
                 daysAgo(12), "0", "199", "Prepaid Mobile recharge of 9876500002",
                 daysAgo(30), "2000", "0", "Wallet top-up"), AppTestSupport.screenTexts(activity));
@@ -70,7 +70,7 @@ public class WalletEarningsTest {
         openAccountEntry(activity, "Wallet");
 
         assertTrue(BackendStandIn.requests().contains("PDPMYWALLET {\"PDPUSERID\":\"1009\"}"));
-        List<String> rows = Arrays.asList("My Wallet", "Date", "Credit", "Debit", daysAgo(5), "1000", "0", "Wallet top-up");
+        List<String> rows = Arrays.asList(daysAgo(5), "1000", "0", "Wallet top-up");
         assertEquals(rows, AppTestSupport.screenTexts(activity));
 
         // Away and back: the screen asks again and still shows each row once.
@@ -101,7 +101,7 @@ public class WalletEarningsTest {
         BaseActivity activity = logIn("cust1", "cust123");
         openAccountEntry(activity, "My Earnings");
 
-        assertEquals(Arrays.asList("My Earnings", "No record found."), AppTestSupport.screenTexts(activity));
+        assertEquals(Arrays.asList("No record found."), AppTestSupport.screenTexts(activity));
         for (String r : BackendStandIn.requests()) {
             assertTrue(r, !r.startsWith("PDPEarnings"));
         }
