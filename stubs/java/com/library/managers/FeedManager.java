@@ -22,8 +22,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class FeedManager {
 
@@ -32,8 +30,6 @@ public class FeedManager {
     }
 
     private static FeedManager instance;
-
-    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static synchronized FeedManager getInstance() {
         if (instance == null) {
@@ -51,7 +47,7 @@ public class FeedManager {
     }
 
     public void executeRequest(final FeedParams params, final StringEntity entity) {
-        executor.execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 final FeedResponse response = post(params, entity);
@@ -62,7 +58,7 @@ public class FeedManager {
                     }
                 });
             }
-        });
+        }, "feed-request").start();
     }
 
     private FeedResponse post(FeedParams params, StringEntity entity) {

@@ -92,8 +92,8 @@ public final class AppTestSupport {
 
     /**
      * Runs the main looper until every request has been answered and every reply handled: the
-     * stand-in is idle, no pool thread (the feed and image loaders') is working, and the main
-     * looper has nothing left to run.
+     * stand-in is idle, no request thread is alive, no pool thread (the job and image loaders')
+     * is working, and the main looper has nothing left to run.
      */
     public static void settle() {
         int quiet = 0;
@@ -114,7 +114,8 @@ public final class AppTestSupport {
     private static boolean poolThreadWorking() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             Thread.State state = thread.getState();
-            if (thread.getName().startsWith("pool-") && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+            if (thread.getName().equals("feed-request")
+                    || thread.getName().startsWith("pool-") && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
                 return true;
             }
         }
