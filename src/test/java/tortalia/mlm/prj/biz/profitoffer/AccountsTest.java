@@ -251,10 +251,13 @@ public class AccountsTest {
         assertEquals("Password changed successfully.", text(activity, R.id.tv_Error));
         assertEquals("[{\"Userid\":\"cust1\",\"NewPassword\":\"new1\",\"OldPassword\":\"cust123\"}]",
                 requestsTo("ChangePasswordUser").toString());
+        // A second change on the same screen checks against the new password.
+        changePassword(activity, "new1", "new2", "new2");
+        assertEquals(2, requestsTo("ChangePasswordUser").size());
         AppTestSupport.chooseMenu(activity, R.id.action_logout);
 
-        assertNull(logIn("cust1", "cust123"));
-        assertTrue(logIn("cust1", "new1") != null);
+        assertNull(logIn("cust1", "new1"));
+        assertTrue(logIn("cust1", "new2") != null);
     }
 
     @Test

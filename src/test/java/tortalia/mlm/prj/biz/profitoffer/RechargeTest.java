@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendStandIn;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
 import tortalia.mlm.prj.biz.profitoffer.fragments.LoginFragment;
 import tortalia.mlm.prj.biz.profitoffer.helper.tortaliaDataStore;
@@ -146,6 +145,13 @@ public class RechargeTest {
         assertEquals(Arrays.asList("Recharge successfull.", "Rs.1351" + BALANCE), results);
         assertEquals("1351", tortaliaDataStore.BALANCE_AMT);
         assertEquals("", text(activity, R.id.et_Rechargemobileno));
+
+        // A second one on the same screen, of the whole balance, goes with its own circle.
+        AppTestSupport.tap(activity.findViewById(R.id.rbtn_postpaid));
+        proceed(activity, "9876543210", "Zoom Postpaid", "West Bengal", "1351");
+        assertEquals("{\"Circle\":\"5\",\"Mobile\":\"9876543210\",\"Operator\":\"5\",\"Amount\":\"1351\","
+                + "\"Rtype\":\"PostPaid Mobile\",\"UserID\":\"1002\",\"LoginTypeID\":\"6\"}", requestsTo("Recharge").get(1));
+        assertEquals("0", tortaliaDataStore.BALANCE_AMT);
     }
 
     @Test
@@ -171,7 +177,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void dthRechargeShowsSuccessWithoutRefreshingTheBalance() {
+    public void dthRechargesRefreshTheBalanceAndEachSendsItsOwnIds() {
         BaseActivity activity = rechargeScreen("cust1", "cust123", false);
         AppTestSupport.tap(activity.findViewById(R.id.content_frame), "DTH");
         proceed(activity, "3012345678", "SkyView DTH", "Karnataka", "2000");
@@ -182,9 +188,13 @@ public class RechargeTest {
         assertEquals(Arrays.asList("{\"Circle\":\"3\",\"Mobile\":\"3012345678\",\"Operator\":\"7\",\"Amount\":\"300\","
                 + "\"Rtype\":\"DTH\",\"UserID\":\"1002\",\"LoginTypeID\":\"6\"}"), requestsTo("Recharge"));
         assertEquals("Recharge successfull.", text(activity, R.id.tvRechargeResult));
-        List<String> log = BackendStandIn.requests();
-        assertTrue(log.get(log.size() - 1).startsWith("Recharge "));
-        assertEquals("Rs.1451" + BALANCE, text(activity, R.id.rechargeBalanceAmt));
+        assertEquals("Rs.1151" + BALANCE, text(activity, R.id.rechargeBalanceAmt));
+
+        // Another operator and circle, for the whole balance that is left.
+        proceed(activity, "3012345678", "StarDish", "Mumbai", "1151");
+        assertEquals("{\"Circle\":\"2\",\"Mobile\":\"3012345678\",\"Operator\":\"6\",\"Amount\":\"1151\","
+                + "\"Rtype\":\"DTH\",\"UserID\":\"1002\",\"LoginTypeID\":\"6\"}", requestsTo("Recharge").get(1));
+        assertEquals("Rs.0" + BALANCE, text(activity, R.id.rechargeBalanceAmt));
     }
 
     @Test
@@ -199,6 +209,10 @@ public class RechargeTest {
         assertEquals(Arrays.asList("{\"RETAILERID\":\"1002\"}"), requestsTo("RetailerRechagebal"));
         assertEquals("Rs.1000" + BALANCE, text(activity, R.id.rechargeBalanceAmt));
         assertEquals("1000", tortaliaDataStore.BALANCE_AMT);
+
+        proceed(activity, "8012345678", "Zoom Data Card", "Karnataka", "1000");
+        assertEquals("{\"Circle\":\"3\",\"Mobile\":\"8012345678\",\"Operator\":\"8\",\"Amount\":\"1000\","
+                + "\"Rtype\":\"Data card\",\"UserID\":\"1002\",\"LoginTypeID\":\"6\"}", requestsTo("Recharge").get(1));
     }
 
     @Test
@@ -224,7 +238,13 @@ public class RechargeTest {
         assertEquals(Arrays.asList("{\"Circle\":\"5\",\"Mobile\":\"0331234567\",\"Operator\":\"14\",\"Amount\":\"599\","
                 + "\"Rtype\":\"LandLine&Broadband\",\"UserID\":\"1002\"}"), requestsTo("Recharge"));
         assertEquals("Recharge successfull.", text(activity, R.id.tvRechargeResult));
-        List<String> log = BackendStandIn.requests();
-        assertTrue(log.get(log.size() - 1).startsWith("Recharge "));
+        assertEquals("Rs.852" + BALANCE, text(activity, R.id.rechargeBalanceAmt));
+
+        // What is left is too little for the next bill, and just enough for the one after.
+        proceed(activity, "0331234567", "FiberNet Broadband", "West Bengal", "900");
+        assertEquals("Not enough Balance available.", alert());
+        assertEquals(1, requestsTo("Recharge").size());
+        proceed(activity, "0331234567", "FiberNet Broadband", "West Bengal", "852");
+        assertEquals(2, requestsTo("Recharge").size());
     }
 }

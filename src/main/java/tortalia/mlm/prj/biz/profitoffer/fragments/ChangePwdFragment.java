@@ -161,6 +161,7 @@ public class ChangePwdFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void checkPasswordValidation(){
+        password = deviceResourceManager.getDataFromSharedPref("Password", true);
 
         if (password.equals(et_oldPwd.getText().toString())) {
             if(!et_oldPwd.getText().toString().equals(et_newPwd.getText().toString())) {

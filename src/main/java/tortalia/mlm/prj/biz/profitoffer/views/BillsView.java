@@ -102,6 +102,7 @@ public class BillsView extends BaseView {
 
 		etAmount = (EditText) view.findViewById(R.id.et_Rechargeamount);
 		tvRechargeResult = (TextView) view.findViewById(R.id.tvRechargeResult);
+		tvBalAmt = (TextView) parent.getRootView().findViewById(R.id.rechargeBalanceAmt);
 
 		spnOperator = (AutoCompleteTextView) view.findViewById(R.id.spn_operator);
 		spnCircle = (AutoCompleteTextView) view.findViewById(R.id.spn_circle);
@@ -210,10 +211,9 @@ public class BillsView extends BaseView {
 						// number here.
 						Double bal_amt = Double.parseDouble(tortaliaDataStore.BALANCE_AMT);
 						dbAmount = Double.parseDouble(strAmount);
-						// Payment proceeds only when the amount is strictly below the balance.
-						// With a balance of 500, an amount of 499 goes through and 501 shows the
-						// balance error.
-						if(dbAmount < bal_amt){
+						// Payment proceeds when the amount is at most the balance. With a balance
+						// of 500, an amount of 500 goes through and 501 shows the balance error.
+						if(dbAmount <= bal_amt){
 							pdialog.setMessage("Payment in process.");
 							pdialog.show();
 							// Not cancelable, so the dialog stays up until the Recharge callback
@@ -532,6 +532,7 @@ public class BillsView extends BaseView {
 												tvRechargeResult.setText("Transaction failed. Try after sometime.");
 											}else if(Result.contains("SUCCESS")){
 												tvRechargeResult.setText("Recharge successfull.");
+												callCustBalAmt();
 											}
 										}
 									}

@@ -94,6 +94,7 @@ public class DTHView extends BaseView {
 		spnOperator = (AutoCompleteTextView) view.findViewById(R.id.spn_operator);
 		spnCircle = (AutoCompleteTextView) view.findViewById(R.id.spn_circle);
 		tvRechargeResult = (TextView) view.findViewById(R.id.tvRechargeResult);
+		tvBalAmt = (TextView) parent.getRootView().findViewById(R.id.rechargeBalanceAmt);
 		
 		// Built once per inflated view and shown non-cancelable in onClick, so only the recharge
 		// callback can dismiss it.
@@ -169,10 +170,9 @@ public class DTHView extends BaseView {
 						Double bal_amt = Double.parseDouble(tortaliaDataStore.BALANCE_AMT);
 						dbAmount = Double.parseDouble(strAmount); 
 						
-						// Both comparisons are strict. With a balance of 100 and an amount of 50
-						// the request is sent; with 150 the alert shows; with exactly 100 neither
-						// branch runs.
-						if(dbAmount < bal_amt) {
+						// With a balance of 100, an amount of 50 or 100 is sent and 150 shows the
+						// alert.
+						if(dbAmount <= bal_amt) {
 							pdialog.setMessage("Payment in process.");
 							pdialog.show();
 							pdialog.setCancelable(false);
@@ -517,12 +517,6 @@ private void getOperatorData() {
 												
 												spnCircle.setText("");
 												spnOperator.setText("");
-												// Clearing these lists means later name-to-ID
-												// lookups find no match until data is loaded again.
-												// The adapters keep their own name lists, so
-												// suggestions still appear.
-												listCircle.clear();
-												listOperator.clear();
 												
 												tvRechargeResult.setText("Transaction failed. Try after sometime.");
 												
@@ -536,10 +530,9 @@ private void getOperatorData() {
 												
 												spnCircle.setText("");
 												spnOperator.setText("");
-												listCircle.clear();
-												listOperator.clear();
 												
 												tvRechargeResult.setText("Recharge successfull.");
+												callCustBalAmt();
 											} else if(Result.contains("Error")) {
 												strAmount = null;
 												strMobile = null;
@@ -550,8 +543,6 @@ private void getOperatorData() {
 												
 												spnCircle.setText("");
 												spnOperator.setText("");
-												listCircle.clear();
-												listOperator.clear();
 												
 												tvRechargeResult.setText("ERROR OCCURED, TRY AGAIN LATER");
 											} else if(Result.contains("Insuffiient")) {
@@ -564,8 +555,6 @@ private void getOperatorData() {
 												
 												spnCircle.setText("");
 												spnOperator.setText("");
-												listCircle.clear();
-												listOperator.clear();
 												
 												tvRechargeResult.setText("Insufficient Balance.");
 											}

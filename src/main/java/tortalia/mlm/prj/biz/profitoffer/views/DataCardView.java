@@ -160,10 +160,9 @@ public class DataCardView extends BaseView {
                         Double bal_amt = Double
                                 .parseDouble(tortaliaDataStore.BALANCE_AMT);
                         dbAmount = Double.parseDouble(strAmount);
-                        // Only an amount strictly below the balance goes ahead. With a balance of
-                        // 500, an amount of 499 is sent and 501 shows the alert. Exactly 500
-                        // matches neither branch, so no dialog appears.
-                        if (dbAmount < bal_amt) {
+                        // An amount up to the balance goes ahead. With a balance of 500, an
+                        // amount of 500 is sent and 501 shows the alert.
+                        if (dbAmount <= bal_amt) {
                             pdialog.setMessage("Payment in process.");
                             // The dialog is not cancelable, so the user cannot trigger a second
                             // recharge while this one is in flight. It closes only when a "Result"
@@ -537,11 +536,6 @@ public class DataCardView extends BaseView {
                                         strPPNCode = null;
                                         etAmount.setText("");
                                         etMobileNo.setText("");
-                                        // After clearing, later name lookups find nothing until
-                                        // data is loaded again, even though the adapters still
-                                        // show the old names.
-                                        listCircle.clear();
-                                        listOperator.clear();
                                         spnCircle.setText("");
                                         spnOperator.setText("");
                                         tvRechargeResult
@@ -552,8 +546,6 @@ public class DataCardView extends BaseView {
                                         strPPNCode = null;
                                         etAmount.setText("");
                                         etMobileNo.setText("");
-                                        listCircle.clear();
-                                        listOperator.clear();
                                         spnCircle.setText("");
                                         spnOperator.setText("");
                                         tvRechargeResult
@@ -566,8 +558,6 @@ public class DataCardView extends BaseView {
                                         strPPNCode = null;
                                         etAmount.setText("");
                                         etMobileNo.setText("");
-                                        listCircle.clear();
-                                        listOperator.clear();
                                         spnCircle.setText("");
                                         spnOperator.setText("");
                                         tvRechargeResult
@@ -578,8 +568,6 @@ public class DataCardView extends BaseView {
                                         strPPNCode = null;
                                         etAmount.setText("");
                                         etMobileNo.setText("");
-                                        listCircle.clear();
-                                        listOperator.clear();
                                         spnCircle.setText("");
                                         spnOperator.setText("");
                                         tvRechargeResult

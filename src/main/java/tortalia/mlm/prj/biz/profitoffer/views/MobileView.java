@@ -183,7 +183,7 @@ public class MobileView extends BaseView {
                     } else if (strMobile.length() == 10) {
                         Double bal_amt = Double.parseDouble(tortaliaDataStore.BALANCE_AMT);
                             dbAmount = Double.parseDouble(strAmount);
-                            if (dbAmount < bal_amt) {
+                            if (dbAmount <= bal_amt) {
                                 if (dbAmount < 50) {
 
                                     AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
@@ -510,7 +510,6 @@ public class MobileView extends BaseView {
                                                         etAmount.setText("");
                                                         etMobileNo.setText("");
                                                         rg_MobileType.clearCheck();
-                                                        listCircle.clear();
                                                         listOperator.clear();
                                                         spnCircle.setText("");
                                                         spnOperator.setText("");
@@ -527,7 +526,6 @@ public class MobileView extends BaseView {
                                                         etAmount.setText("");
                                                         etMobileNo.setText("");
                                                         rg_MobileType.clearCheck();
-                                                        listCircle.clear();
                                                         listOperator.clear();
                                                         spnCircle.setText("");
                                                         spnOperator.setText("");
@@ -543,7 +541,6 @@ public class MobileView extends BaseView {
                                                         etAmount.setText("");
                                                         etMobileNo.setText("");
                                                         rg_MobileType.clearCheck();
-                                                        listCircle.clear();
                                                         listOperator.clear();
                                                         spnCircle.setText("");
                                                         spnOperator.setText("");
