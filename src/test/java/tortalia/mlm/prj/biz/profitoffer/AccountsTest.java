@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -99,20 +100,29 @@ public class AccountsTest {
     }
 
     @Test
-    public void loginShowsWhenTheRequestFails() {
-        BaseActivity home = AppTestSupport.launchApp();
-        AppTestSupport.chooseMenu(home, R.id.action_login);
-        type(home, R.id.et_name, "cust1");
-        type(home, R.id.et_password, "cust123");
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            AppTestSupport.tap(home.findViewById(R.id.loginBtnLL));
-        } finally {
-            System.setProperty("http.proxyPort", port);
+    public void loginShowsWhenTheRequestFailsOrItsReplyCannotBeRead() {
+        // A refused connection, a reply that is no JSON list, and an empty one.
+        for (String reply : new String[] {null, "Service unavailable", "[]"}) {
+            BaseActivity home = AppTestSupport.launchApp();
+            AppTestSupport.chooseMenu(home, R.id.action_login);
+            type(home, R.id.et_name, "cust1");
+            type(home, R.id.et_password, "cust123");
+            Runnable login = () -> AppTestSupport.tap(home.findViewById(R.id.loginBtnLL));
+            if (reply != null) {
+                AppTestSupport.answering(reply, login);
+            } else {
+                String port = System.getProperty("http.proxyPort");
+                System.setProperty("http.proxyPort", "1");
+                try {
+                    login.run();
+                } finally {
+                    System.setProperty("http.proxyPort", port);
+                }
+            }
+            assertEquals("Something went wrong. Try again later!!!", text(home, R.id.tv_txtError));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(tortaliaDataStore.USER_ID);
         }
-        assertEquals("Something went wrong. Try again later!!!", text(home, R.id.tv_txtError));
-        assertNull(tortaliaDataStore.USER_ID);
     }
 
     @Test
@@ -195,17 +205,27 @@ public class AccountsTest {
         AppTestSupport.chooseMenu(activity, R.id.action_login);
         tap(activity, "New user? Sign up");
         type(activity, R.id.et_name, "Asha Rao");
-        type(activity, R.id.et_emailId, "asha.rao@mail.example");
+        type(activity, R.id.et_emailId, "asha.rao@mail.test");
         type(activity, R.id.et_password, "asha123");
         tap(activity, "Submit");
         assertEquals("Please fill up the complete details.", ShadowToast.getTextOfLatestToast());
         assertTrue(requestsTo("CustomerRegistration").isEmpty());
 
+        // The passwords must match, and the name, e-mail and mobile number be well formed.
+        type(activity, R.id.et_confirmPassword, "asha124");
+        type(activity, R.id.et_mobileNo, "9876511111");
+        tap(activity, "Submit");
+        assertEquals("Password and Confirm Password does not match.", text(activity, R.id.txtError));
         type(activity, R.id.et_confirmPassword, "asha123");
+        type(activity, R.id.et_mobileNo, "98765");
+        tap(activity, "Submit");
+        assertEquals("Please give a valid name, email and mobile number.", text(activity, R.id.txtError));
+        assertTrue(requestsTo("CustomerRegistration").isEmpty());
+
         type(activity, R.id.et_mobileNo, "9876511111");
         type(activity, R.id.et_referralId, "pdp1");
         tap(activity, "Submit");
-        String message = "Registered successfully. Your user name is asha.rao@mail.example.";
+        String message = "Registered successfully. Your user name is asha.rao@mail.test.";
         assertEquals(message, text(activity, R.id.txtError));
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         tap(activity, "Submit");
@@ -213,8 +233,8 @@ public class AccountsTest {
         tap(activity, "Done");
         assertTrue(shown(activity) instanceof HomeFragment);
 
-        activity = logIn("asha.rao@mail.example", "asha123");
-        assertEquals("asha.rao@mail.example", AppTestSupport.menu(activity).findItem(R.id.action_login).getTitle().toString());
+        activity = logIn("asha.rao@mail.test", "asha123");
+        assertEquals("asha.rao@mail.test", AppTestSupport.menu(activity).findItem(R.id.action_login).getTitle().toString());
         assertEquals("CUSTOMER", tortaliaDataStore.USER_LOGGING_TYPE);
     }
 
@@ -231,6 +251,9 @@ public class AccountsTest {
         assertEquals(" Please enter valid user name!", text(activity, R.id.fpTVError));
         type(activity, R.id.et_sendEmail, "cust2");
         tap(activity, "Send");
+        assertEquals("Email Sent Successfully!!", text(activity, R.id.fpTVError));
+        // An empty reply leaves the screen as it is.
+        AppTestSupport.answering("[]", () -> tap(activity, "Send"));
         assertEquals("Email Sent Successfully!!", text(activity, R.id.fpTVError));
     }
 

@@ -15,9 +15,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +53,37 @@ public final class AppTestSupport {
         tortaliaDataStore.USER_LOGGING_TYPE = null;
         tortaliaDataStore.PASSWORD = null;
         tortaliaDataStore.BALANCE_AMT = null;
+    }
+
+    /**
+     * Runs the step with every request it sends answered by this body (status 200), as a server
+     * may answer, then settles and routes requests to the backend stand-in again.
+     */
+    public static void answering(String body, Runnable step) {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            step.run();
+            settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            server.stop(0);
+        }
     }
 
     /** Launches Splash and follows the intent it starts into the container activity. */

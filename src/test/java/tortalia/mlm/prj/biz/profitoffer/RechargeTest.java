@@ -1,12 +1,14 @@
 package tortalia.mlm.prj.biz.profitoffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.requestsTo;
 import static tortalia.mlm.prj.biz.profitoffer.AppTestSupport.text;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.AutoCompleteTextView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -172,6 +175,9 @@ public class RechargeTest {
         assertEquals("", text(activity, R.id.et_Rechargeamount));
         proceed(activity, "9876543210", "Skyline Prepaid", "Mumbai", "1452");
         assertEquals("Not enough Balance available.", alert());
+        // A name changed after a picked one to one that matches nothing maps to no id either.
+        proceed(activity, "9876543210", "Skyline", "Mumbai", "100");
+        assertEquals("Please fill all the details to recharge.", alert());
 
         assertEquals(0, requestsTo("Recharge").size());
     }
@@ -182,6 +188,8 @@ public class RechargeTest {
         AppTestSupport.tap(activity.findViewById(R.id.content_frame), "DTH");
         proceed(activity, "3012345678", "SkyView DTH", "Karnataka", "2000");
         assertEquals("Not enough Balance available.", alert());
+        proceed(activity, "3012345678", "SkyView DTH", "Karnatak", "300");
+        assertEquals("Please fill all the details for payment.", alert());
 
         proceed(activity, "3012345678", "SkyView DTH", "Karnataka", "300");
 
@@ -209,6 +217,8 @@ public class RechargeTest {
         assertEquals(Arrays.asList("{\"RETAILERID\":\"1002\"}"), requestsTo("RetailerRechagebal"));
         assertEquals("Rs.1000" + BALANCE, text(activity, R.id.rechargeBalanceAmt));
         assertEquals("1000", tortaliaDataStore.BALANCE_AMT);
+        proceed(activity, "8012345678", "NetGo", "Tamil Nadu", "100");
+        assertEquals("Please fill all the details for payment.", alert());
 
         proceed(activity, "8012345678", "Zoom Data Card", "Karnataka", "1000");
         assertEquals("{\"Circle\":\"3\",\"Mobile\":\"8012345678\",\"Operator\":\"8\",\"Amount\":\"1000\","
@@ -243,8 +253,30 @@ public class RechargeTest {
         // What is left is too little for the next bill, and just enough for the one after.
         proceed(activity, "0331234567", "FiberNet Broadband", "West Bengal", "900");
         assertEquals("Not enough Balance available.", alert());
+        proceed(activity, "0331234567", "FiberNet", "West Bengal", "100");
+        assertEquals("Please fill all the details for payment.", alert());
         assertEquals(1, requestsTo("Recharge").size());
         proceed(activity, "0331234567", "FiberNet Broadband", "West Bengal", "852");
         assertEquals(2, requestsTo("Recharge").size());
+    }
+
+    @Test
+    public void aRechargeReplyThatCannotBeReadReleasesTheForm() {
+        BaseActivity activity = rechargeScreen("cust1", "cust123", false);
+        // Each form with its type picked where it has one, and the operator to send.
+        String[][] forms = {
+                {"Mobile", "Prepaid", "Skyline Prepaid", "Service unavailable"},
+                {"DTH", null, "StarDish", "Service unavailable"},
+                {"Data Card", null, "Zoom Data Card", "Service unavailable"},
+                {"Bills", "Gas", "CityGas", "[]"}};
+        for (String[] form : forms) {
+            AppTestSupport.tap(activity.findViewById(R.id.content_frame), form[0]);
+            if (form[1] != null) {
+                AppTestSupport.tap(activity.findViewById(R.id.content_frame), form[1]);
+            }
+            AppTestSupport.answering(form[3], () -> proceed(activity, "9876543210", form[2], "Mumbai", "100"));
+            assertTrue(form[0], ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            assertFalse(form[0], ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -32,6 +32,7 @@ import java.util.List;
 import backend.BackendStandIn;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
 import tortalia.mlm.prj.biz.profitoffer.fragments.GeneologyFragment;
+import tortalia.mlm.prj.biz.profitoffer.fragments.MyCustomersFragment;
 
 /**
  * Jobs 27-30, the referral network: my directs, my customers, all customers and the genealogy.
@@ -124,18 +125,24 @@ public class ReferralNetworkTest {
     }
 
     @Test
-    public void aPdpWithoutCustomersSeesZeroCountsAndANoDataToastOnlyForTheTotal() {
+    public void aPdpWithoutCustomersSeesZeroCountsAndANoDataToastForEachList() {
         BaseActivity activity = pdpProfile("pdp2", "pdp234");
         tap(activity.findViewById(R.id.userPDPTVMyCustomer));
         assertEquals(Arrays.asList("0", "0", "0"), Arrays.asList(text(activity, R.id.tv_showTodaysCount),
                 text(activity, R.id.tv_showLastMonthsCount), text(activity, R.id.tv_showTotalCount)));
 
-        tap(activity.findViewById(R.id.tv_todaysViewAll));
-        tap(activity.findViewById(R.id.tv_lastMonthsViewAll));
-        assertEquals(0, ShadowToast.shownToastCount());
-        tap(activity.findViewById(R.id.tv_totalCustViewAll));
-        assertEquals("No data available", ShadowToast.getTextOfLatestToast());
+        int[] lists = {R.id.tv_todaysViewAll, R.id.tv_lastMonthsViewAll, R.id.tv_totalCustViewAll};
+        for (int i = 0; i < lists.length; i++) {
+            tap(activity.findViewById(lists[i]));
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals("No data available", ShadowToast.getTextOfLatestToast());
+        }
         assertTrue(texts(activity, R.id.ll_custDetails).isEmpty());
+
+        // An empty count reply leaves the screen open.
+        back(activity);
+        AppTestSupport.answering("[]", () -> tap(activity.findViewById(R.id.userPDPTVMyCustomer)));
+        assertTrue(AppTestSupport.shown(activity) instanceof MyCustomersFragment);
     }
 
     @Test
@@ -210,6 +217,13 @@ public class ReferralNetworkTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList("1005", "Vikram Singh", "1", "1002", "1006", "Neha Gupta", "1", "1002",
                 "1007", "Arjun Nair", "2", "1005", "1008", "Kavya Iyer", "3", "1007"), texts(activity, R.id.fragmentGenViewMerge));
+
+        // A reply that cannot be read releases the screen and says so.
+        back(activity);
+        tap(activity.findViewById(R.id.rbtn_byall));
+        AppTestSupport.answering("Service unavailable", () -> tap(activity.findViewById(R.id.btn_GeneoSubmit)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

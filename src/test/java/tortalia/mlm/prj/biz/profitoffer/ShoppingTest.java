@@ -94,14 +94,26 @@ public class ShoppingTest {
 
         tap(activity.findViewById(R.id.content_frame), "See more");
         assertTrue(shown(activity) instanceof OfferFragment);
-        // Six offers, two a row; the empty row the list ends with shows nothing.
+        // Six offers, two a row.
         List<String> all = screenTexts(activity);
         assertEquals(18, all.size());
+        assertEquals(3, rows(activity, R.id.productItemFirst));
         assertEquals(Arrays.asList("Mixer Grinder 750W", "Rs.3999", "Rs.2999", "Pulse 4G Phone", "Rs.8999", "Rs.7499"),
                 all.subList(12, 18));
         tap(activity.findViewById(R.id.content_frame), "Pulse 4G Phone");
         assertTrue(shown(activity) instanceof ItemDetailFragment);
         assertEquals("ProductDetailsByID {\"ProductId\":\"2\"}", lastRequest());
+
+        // A name with an escaped quote shows as it is, in the list and on the home screen.
+        back(activity);
+        back(activity);
+        String offer = "[\"[{\\\"ProductId\\\":\\\"9\\\",\\\"ProductName\\\":\\\"15\\\\\\\" Monitor\\\",\\\"Price\\\":\\\"9999\\\",\\\"DiscountPrize\\\":\\\"8999\\\"}]\"]";
+        BaseActivity loggedIn = activity;
+        answering(offer, () -> tap(viewWithText(loggedIn.findViewById(R.id.content_frame), "See more")));
+        assertTrue(screenTexts(activity).contains("15\" Monitor"));
+        BaseActivity[] home = new BaseActivity[1];
+        answering(offer, () -> home[0] = launchApp());
+        assertTrue(screenTexts(home[0]).contains("15\" Monitor"));
     }
 
     @Test
@@ -121,6 +133,12 @@ public class ShoppingTest {
         assertFalse(shownTexts(root).contains("Nova"));
         tap(root, "Description");
         assertTrue(shownTexts(root).contains("Dual SIM, 48 MP camera, 5000 mAh battery, one year warranty."));
+
+        // A product the reply gives no price for still shows its name.
+        back(activity);
+        answering("[\"[{\\\"ProductId\\\":\\\"1\\\",\\\"ProductName\\\":\\\"Nova X5 Smartphone\\\"}]\"]",
+                () -> tap(activity.findViewById(R.id.todayCfiOne)));
+        assertEquals("Nova X5 Smartphone", screenTexts(activity).get(0));
     }
 
     @Test
@@ -133,6 +151,7 @@ public class ShoppingTest {
         assertEquals("ProductbyCategory {\"categoryName\":\"Fashion\"}", lastRequest());
         assertEquals(Arrays.asList("Cotton Casual Shirt", "Rs.1299", "Rs.799", "Slim Fit Denim Jeans", "Rs.1999",
                 "Rs.1399", "Printed Kurti", "Rs.999", "Rs.649"), screenTexts(activity));
+        assertEquals(2, rows(activity, R.id.productItemFirst));
 
         tap(activity.findViewById(R.id.content_frame), "Printed Kurti");
         assertTrue(shown(activity) instanceof ItemDetailFragment);
@@ -142,6 +161,12 @@ public class ShoppingTest {
         tap(drawer, "Shopping");
         tap(drawer, "Books");
         assertEquals(Collections.singletonList("No items found."), screenTexts(activity));
+
+        // No categories, or one without an id, leave the drawer usable.
+        for (String reply : new String[] {"[]", "[\"[{\\\"CategoryName\\\":\\\"Toys\\\"}]\"]"}) {
+            answering(reply, () -> openDrawer(activity));
+            assertTrue(shownTexts(openDrawer(activity)).contains("Shopping"));
+        }
     }
 
     @Test
@@ -155,12 +180,8 @@ public class ShoppingTest {
                 "Cotton Casual Shirt", "Printed Kurti", "Steel Water Bottle")));
         assertEquals(15, texts.size());
         // Five deals make three rows and no empty one after them; the odd last keeps its half width.
+        assertEquals(3, rows(activity, R.id.productItemFirst));
         ViewGroup list = (ViewGroup) activity.findViewById(R.id.productItemFirst).getParent().getParent();
-        int rows = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows += list.getChildAt(i).isShown() ? 1 : 0;
-        }
-        assertEquals(3, rows);
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.productItemSecond).getVisibility());
     }
 
@@ -184,6 +205,7 @@ public class ShoppingTest {
         chooseMenu(activity, R.id.action_ShopFrom);
         assertEquals("ShopFrom {}", lastRequest());
         assertEquals(Arrays.asList("MegaMart", "StyleHub", "GadgetZone", "TravelNow"), screenTexts(activity));
+        assertEquals(2, rows(activity, R.id.shopFromFirst));
         tap(activity.findViewById(R.id.content_frame), "StyleHub");
         assertEquals("http://stylehub.example/", loadedUrl(activity));
         assertEquals("StyleHub", activity.getSupportActionBar().getTitle());
@@ -209,6 +231,15 @@ public class ShoppingTest {
         assertTrue(lastRequest(), lastRequest().matches(
                 "Affiliate \\{\"Type\":\"coupan\",\"id\":\"2\",\"iP\":\"[0-9.]*\",\"Username\":\"cust1\",\"Userid\":\"1002\"}"));
         assertEquals("http://gadgetzone.example/laptops?uid=1002", loadedUrl(activity));
+
+        // Coupons that come without a code still show.
+        back(activity);
+        back(activity);
+        BaseActivity loggedIn = activity;
+        answering("[\"[{\\\"ID\\\":\\\"8\\\",\\\"Offer\\\":\\\"Free delivery\\\"},"
+                + "{\\\"ID\\\":\\\"9\\\",\\\"Offer\\\":\\\"Extra 5% off\\\"}]\"]",
+                () -> chooseMenu(loggedIn, R.id.action_coupon));
+        assertTrue(screenTexts(activity).containsAll(Arrays.asList("Free delivery", "Extra 5% off")));
     }
 
     @Test
@@ -231,6 +262,20 @@ public class ShoppingTest {
             assertEquals(expected[i], pager.getCurrentItem());
             assertEquals(expected[i], filledCircle(indicator, 3));
         }
+
+        // Off the screen it stands still; back on, it goes on.
+        View banner = (View) pager.getParent();
+        home.removeView(banner);
+        shadowOf(Looper.getMainLooper()).idleFor(8000, TimeUnit.MILLISECONDS);
+        assertEquals(0, pager.getCurrentItem());
+        home.addView(banner, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(4000, TimeUnit.MILLISECONDS);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** The rows of the list that shows this part of each row. */
+    private static int rows(BaseActivity activity, int partId) {
+        return ((ViewGroup) activity.findViewById(partId).getParent().getParent()).getChildCount();
     }
 
     /** Which of the indicator's circles is drawn filled (each circle is 12 px apart, radius 4). */

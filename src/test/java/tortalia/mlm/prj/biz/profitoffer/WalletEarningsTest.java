@@ -18,6 +18,9 @@ import java.util.List;
 
 import backend.BackendStandIn;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
+import tortalia.mlm.prj.biz.profitoffer.fragments.ContactWithusFragment;
+import tortalia.mlm.prj.biz.profitoffer.fragments.ProfileCustomerFragment;
+import tortalia.mlm.prj.biz.profitoffer.fragments.ProfilePDPFragment;
 
 /** Jobs 20 and 21: the wallet of a customer and of a PDP, and the earnings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,13 @@ public class WalletEarningsTest {
         // The income credits of pdp1: 250 + 300 + 150.
         assertEquals("700", ((TextView) activity.findViewById(R.id.earningValue)).getText().toString());
         assertTrue(AppTestSupport.screenTexts(activity).contains("700"));
+
+        // The menu's items shown here work: the user's own profile, and the contact screen.
+        AppTestSupport.chooseMenu(activity, R.id.action_login);
+        assertTrue(AppTestSupport.shown(activity) instanceof ProfilePDPFragment);
+        AppTestSupport.back(activity);
+        AppTestSupport.chooseMenu(activity, R.id.action_contactWithUs);
+        assertTrue(AppTestSupport.shown(activity) instanceof ContactWithusFragment);
     }
 
     @Test
@@ -89,6 +99,8 @@ public class WalletEarningsTest {
         openAccountEntry(activity, "My Earnings");
 
         assertEquals(Arrays.asList("No record found."), AppTestSupport.screenTexts(activity));
+        AppTestSupport.chooseMenu(activity, R.id.action_login);
+        assertTrue(AppTestSupport.shown(activity) instanceof ProfileCustomerFragment);
         for (String r : BackendStandIn.requests()) {
             assertTrue(r, !r.startsWith("PDPEarnings"));
         }

@@ -119,11 +119,26 @@ public class EarningFragment extends BaseFragment implements
 	@Override
 	public void actionBarItemClickEvent(MenuItem item) {
 		switch (item.getItemId()) {
+		case R.id.action_login:
+			if (Loging_type.equals("CUSTOMER")) {
+				ProfileCustomerFragment subProfileFragment = new ProfileCustomerFragment();
+				((BaseActivity) mContext).changeFragment(subProfileFragment);
+			} else if (Loging_type.equals("PDP")) {
+				ProfilePDPFragment subProfileFragment = new ProfilePDPFragment();
+				((BaseActivity) mContext).changeFragment(subProfileFragment);
+			}
+			break;
+
 		case R.id.action_coupon:
 
 			CouponsFragment couponFragment = new CouponsFragment();
 			((BaseActivity) mContext).changeFragment(couponFragment);
 
+			break;
+
+		case R.id.action_contactWithUs:
+			ContactWithusFragment contactWithus = new ContactWithusFragment();
+			((BaseActivity) mContext).changeFragment(contactWithus);
 			break;
 
 		case R.id.action_featureDeal:

@@ -131,8 +131,8 @@ public class ForgotPwdFragment extends BaseFragment implements View.OnClickListe
 									// This keeps only the text between the first two and the last
 									// two characters; for a 10-character string that is indices 2
 									// to 7. Input shorter than four characters makes substring
-									// throw StringIndexOutOfBoundsException, which this catch does
-									// not handle.
+									// throw StringIndexOutOfBoundsException, which leaves tvError
+									// as it was.
 									responseStr = responseStr.substring(2, responseStr.length() - 2);
 									JSONArray results = new JSONArray(
 											responseStr);
@@ -151,7 +151,7 @@ public class ForgotPwdFragment extends BaseFragment implements View.OnClickListe
 											}
 										}
 									}
-								} catch (JSONException ex) {
+								} catch (JSONException | StringIndexOutOfBoundsException ex) {
 									Log.e("Error",ex.getMessage());
 									ex.printStackTrace();
 								}

@@ -72,7 +72,7 @@ public class GeneologyListFragment extends BaseFragment {
 		userId = deviceResourceManager.getDataFromSharedPref("USERID", true);
 		userName = deviceResourceManager.getDataFromSharedPref("USERNAME", true);
 
-		Log.v("User Name", userName);
+		Log.v("User Name", String.valueOf(userName));
 
 		// The dialog cannot be cancelled by back or by an outside touch. It stays up until the
 		// response callback or loadGeneology dismisses it.
@@ -146,13 +146,9 @@ public class GeneologyListFragment extends BaseFragment {
   								listGenelogy.clear();
   								
   								// The body is a JSON array wrapping one escaped string, e.g.
-  								// ["[{\"MemberID\":\"7\"}]"]. Removing every backslash gives
-  								// ["[{"MemberID":"7"}]"].
-  								String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
-  								// This drops the two wrapper characters at each end, leaving
-  								// [{"MemberID":"7"}]. A body shorter than four characters throws
-  								// here.
-  								responseStr = responseStr.substring(2,responseStr.length() - 2);
+  								// ["[{\"MemberID\":\"7\"}]"]. Decoding that string gives
+  								// [{"MemberID":"7"}], with any escapes in values undone.
+  								String responseStr = new JSONArray(feedRepo.getResonseString()).getString(0);
   								JSONArray results = new JSONArray(responseStr);
   								Log.v("Geneology",results.toString());
   								for (int j = 0; j < results.length(); j++) {
@@ -194,7 +190,8 @@ public class GeneologyListFragment extends BaseFragment {
 
   							} catch (JSONException e) {
   								e.printStackTrace();
-
+  								pdialog.dismiss();
+  								Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_LONG).show();
   							}
   							
 

@@ -162,6 +162,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 	    		lm = new LeftMenuObject(mArray[i],null);
 		    wordList.add(lm);
 	    }
+	    if (icons != null)
+	    	icons.recycle();
 
 	    return wordList;
 	}

@@ -272,10 +272,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 											}
 										}
 										login();											
-									} catch (JSONException e) {
+									} catch (JSONException | StringIndexOutOfBoundsException e) {
 										Log.e("Error", e.getMessage());
 										e.printStackTrace();
+										pdialog.dismiss();
+										tv_txtError.setText("Something went wrong. Try again later!!!");
 									}
+								} else {
+									pdialog.dismiss();
+									tv_txtError.setText("Something went wrong. Try again later!!!");
 								}
 							} else {
 								pdialog.dismiss();

@@ -435,11 +435,11 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 									e.printStackTrace();
 								}
 
+							} else {
+								Toast.makeText(mContext,
+										"No data available", Toast.LENGTH_SHORT)
+										.show();
 							}
-						} else {
-							Toast.makeText(mContext,
-									"No data available", Toast.LENGTH_SHORT)
-									.show();
 						}
 					}
 				}).setActivityTaskId(this.hashCode())
@@ -569,11 +569,11 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 									e.printStackTrace();
 								}
 							}
-						}
-						else
-						{
-							Toast.makeText(getActivity(),
-									"No data available", Toast.LENGTH_LONG).show();
+							else
+							{
+								Toast.makeText(mContext,
+										"No data available", Toast.LENGTH_LONG).show();
+							}
 						}
 					}
 				}).setActivityTaskId(this.hashCode())
@@ -657,7 +657,7 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 											tv_todaysCount.setText(custObj.getTodays().toString());
 										}
 									}
-								} catch (JSONException e) {
+								} catch (JSONException | StringIndexOutOfBoundsException e) {
 									Log.e("Error", e.getMessage());
 									e.printStackTrace();
 								}

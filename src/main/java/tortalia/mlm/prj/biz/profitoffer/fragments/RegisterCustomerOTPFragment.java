@@ -76,6 +76,12 @@ public class RegisterCustomerOTPFragment extends BaseFragment{
 
     public void enterDetails(){
 
+        REGISTER_OTP = tortaliaDataStore.REGISTER_OTP;
+        REGISTER_EMAIL_ID = tortaliaDataStore.REGISTER_EMAIL_ID;
+        Register_fullname = tortaliaDataStore.REGISTER_FULLNAME;
+        REGISTER_REFERRAL_ID = tortaliaDataStore.REGISTER_REFERRAL_ID;
+        REGISTER_MOBILE_NO = tortaliaDataStore.REGISTER_MOBILE_NO;
+        REGISTER_PASSWORD = tortaliaDataStore.REGISTER_PASSWORD;
         otp = otpEnter.getText().toString();
         if(otp.equals(REGISTER_OTP)){
             callCustomerRegistrationAsync();

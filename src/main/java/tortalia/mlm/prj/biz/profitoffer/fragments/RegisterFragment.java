@@ -168,7 +168,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 				tortaliaDataStore.REGISTER_PASSWORD = password;
 				tortaliaDataStore.REGISTER_REFERRAL_ID = referralId;
 				tortaliaDataStore.REGISTER_OTP = null;
-				callCustomerRegistrationAsync();
+				if (!password.equals(confirmPassword)) {
+					txtError.setText("Password and Confirm Password does not match.");
+				} else if (validateName(name) && validateEmail(emailId) && validatePhone(mobileNo)) {
+					callCustomerRegistrationAsync();
+				} else {
+					txtError.setText("Please give a valid name, email and mobile number.");
+				}
 			} else {
 				isNotEmpty = false;
 				Toast.makeText((BaseActivity) mContext,

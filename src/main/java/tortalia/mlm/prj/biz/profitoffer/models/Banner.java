@@ -65,7 +65,18 @@ public String getBannerID() {
 		parcel.writeString(getCatId());
 		parcel.writeString(getCatName());
 		parcel.writeString(getAddedDate());
-		parcel.writeString(getBannerImage());
 	}
+
+	public static final Parcelable.Creator<Banner> CREATOR = new Parcelable.Creator<Banner>() {
+		@Override
+		public Banner createFromParcel(Parcel in) {
+			return new Banner(in);
+		}
+
+		@Override
+		public Banner[] newArray(int size) {
+			return new Banner[size];
+		}
+	};
 	
 }

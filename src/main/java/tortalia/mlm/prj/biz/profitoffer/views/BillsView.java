@@ -177,8 +177,8 @@ public class BillsView extends BaseView {
 					strAmount = etAmount.getText().toString();
 					strOperator = spnOperator.getText().toString();
 					// Names are matched exactly against the fetched lists. When names repeat, the
-					// last match wins. A name with no match leaves the ID from any earlier match
-					// in place.
+					// last match wins. A name with no match leaves no id.
+					strOperatorID = null;
 					for(int j=0; j<listOperator.size(); j++){
 						if(listOperator.get(j).getOperatorName().equals(strOperator)){
 							strOperatorID = listOperator.get(j).getId();
@@ -186,6 +186,7 @@ public class BillsView extends BaseView {
 						}
 					}
 					strCircle = spnCircle.getText().toString();
+					strCircleID = null;
 					for(int j=0; j<listCircle.size(); j++){
 						if(listCircle.get(j).getCircleName().equals(strCircle)){
 							strCircleID = listCircle.get(j).getId();
@@ -536,7 +537,7 @@ public class BillsView extends BaseView {
 											}
 										}
 									}
-								} catch (JSONException e) {
+								} catch (JSONException | StringIndexOutOfBoundsException e) {
 									Log.e("Error", e.getMessage());
 									e.printStackTrace();
 								}

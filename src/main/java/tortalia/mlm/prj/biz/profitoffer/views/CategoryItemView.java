@@ -146,7 +146,7 @@ public class CategoryItemView extends BaseView {
 												responseStr);
 										
 										// Each row model holds two consecutive products
-										for (int i = 0,j = 0; i <= results
+										for (int i = 0,j = 0; j < results
 												.length(); j = j + 2) {
 											
 											// Row k takes product 2k into the first half and 2k+1
@@ -173,7 +173,7 @@ public class CategoryItemView extends BaseView {
 												// e.g. "Tomu0027s" becomes "Tom's"; only u0027
 												// followed by "s" is converted.
 												String ProductName = jObject.optString("ProductName").
-														replace("u0027s","'").replace("u0026", "&").toString();
+														replace("u0027s","'s").replace("u0026", "&").toString();
 												productList.setProductName(ProductName);
 												}
 												if(jObject.has("Price")){
@@ -217,7 +217,7 @@ public class CategoryItemView extends BaseView {
 											}
 											if(jObject2.has("ProductName")){
 											
-											String ProductName_2 = jObject2.optString("ProductName").toString();
+											String ProductName_2 = jObject2.optString("ProductName").replace("u0027s","'s").replace("u0026", "&").toString();
 											productList.setProductName_2(ProductName_2);
 											}
 											if(jObject2.has("Price")){

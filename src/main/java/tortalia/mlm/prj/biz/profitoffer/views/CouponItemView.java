@@ -104,8 +104,8 @@ public class CouponItemView extends BaseView implements
 			// non-null too.
 			if (subModel.getCouponId()!=null) {
 				linear1.setVisibility(View.VISIBLE);
-			// Literal "u0027s" and "u0026" sequences are shown as "'" and "&".
-			nameFirst.setText(subModel.getCouponOffer().replace("u0027s","'").replace("u0026", "&").toString());
+			// Literal "u0027s" and "u0026" sequences are shown as "'s" and "&".
+			nameFirst.setText(subModel.getCouponOffer().replace("u0027s","'s").replace("u0026", "&").toString());
 
 			if (subModel.getCouponImageUrl() != null) {
 				couponImageFirst.bindImage(subModel.getCouponImageUrl());
@@ -117,7 +117,7 @@ public class CouponItemView extends BaseView implements
 				couponTVCode1.setText("Get Code");
 			}else
 			{
-				if (subModel.getCouponCode().toString()!=null) {
+				if (subModel.getCouponCode()!=null) {
 					couponTVCode1.setText(subModel.getCouponCode().toString());
 				}
 			}
@@ -128,7 +128,7 @@ public class CouponItemView extends BaseView implements
 			
 			if (subModel.getCouponId_2()!= null) {
 				linear2.setVisibility(View.VISIBLE);
-			nameSecond.setText(subModel.getCouponOffer_2().replace("u0027s","'").replace("u0026", "&").toString());
+			nameSecond.setText(subModel.getCouponOffer_2().replace("u0027s","'s").replace("u0026", "&").toString());
 
 			if (subModel.getCouponImageUrl_2() != null) {
 				couponImageSecond.bindImage(subModel.getCouponImageUrl_2());
@@ -139,7 +139,7 @@ public class CouponItemView extends BaseView implements
 				couponTVCode2.setText("Get Code");
 			}else
 			{
-				if (subModel.getCouponCode_2().toString()!=null) {
+				if (subModel.getCouponCode_2()!=null) {
 					couponTVCode2.setText(subModel.getCouponCode_2().toString());
 				}
 			}

@@ -129,6 +129,7 @@ public class DTHView extends BaseView {
 					strOperator = spnOperator.getText().toString();
 					
 					//Look up OperatorID for the selected operator name
+					strOperatorID = null;
 					for (int j = 0; j < listOperator.size(); j++) {
 						if(listOperator.get(j).getOperatorName().equals(strOperator)) {
 							strOperatorID = listOperator.get(j).getId();
@@ -139,8 +140,8 @@ public class DTHView extends BaseView {
 					
 					strCircle = spnCircle.getText().toString();
 					
-					// Same rule as the operator lookup: last match wins, and no match leaves the
-					// previous strCircleID in place.
+					// Same rule as the operator lookup: last match wins, and no match leaves no id.
+					strCircleID = null;
 					for (int j = 0; j < listCircle.size(); j++) {
 						if(listCircle.get(j).getCircleName().equals(strCircle)) {
 							strCircleID = listCircle.get(j).getId();
@@ -488,6 +489,7 @@ private void getOperatorData() {
 					@Override
 					public void onDataProcessed(Response response) {
 						FeedResponse feedRepo = (FeedResponse) response;
+						pdialog.dismiss();
 						if(feedRepo.hasSucceeded()) {
 							if(feedRepo.getResonseString() != null) {
 								try {
@@ -497,12 +499,8 @@ private void getOperatorData() {
 									JSONArray results = new JSONArray(responseStr);
 									for (int j = 0; j < results.length(); j++) {
 										JSONObject jObject = results.getJSONObject(j);
-										// Only an item carrying a Result key dismisses the
-										// progress dialog. Other responses leave the
-										// non-cancelable dialog showing.
 										if(jObject.has("Result")) {
 											String Result = jObject.getString("Result");
-											pdialog.dismiss();
 											// Matched by substring in this order, so a Result
 											// containing both FALSE and SUCCESS is treated as a
 											// failure. A Result matching none of the four markers

@@ -128,7 +128,8 @@ public class DataCardView extends BaseView {
                     strOperator = spnOperator.getText().toString();
                     // The typed text must match a loaded name exactly, including case. There is no
                     // break, so with duplicate names the last match's ID wins. Text that matches
-                    // nothing leaves strOperatorID as it was after any earlier lookup.
+                    // nothing leaves no id.
+                    strOperatorID = null;
                     for (int j = 0; j < listOperator.size(); j++) {
                         if (listOperator.get(j).getOperatorName()
                                 .equals(strOperator)) {
@@ -139,14 +140,15 @@ public class DataCardView extends BaseView {
 
 
                     strCircle = spnCircle.getText().toString();
+                    strCircleID = null;
                     for (int j = 0; j < listCircle.size(); j++) {
                         if (listCircle.get(j).getCircleName().equals(strCircle)) {
                             strCircleID = listCircle.get(j).getId();
                             Log.v("Circle ID", strCircleID);
                         }
                     }
-                    // The IDs stay null only until some lookup has matched. An empty mobile or
-                    // amount field fails the TextUtils.isEmpty checks.
+                    // The IDs are null unless this lookup matched. An empty mobile or amount field
+                    // fails the TextUtils.isEmpty checks.
                     if ((!TextUtils.isEmpty(strMobile))
                             && (!TextUtils.isEmpty(strAmount))
                             && (strCircleID != null)
@@ -509,9 +511,8 @@ public class DataCardView extends BaseView {
             @Override
             public void onDataProcessed(Response response) {
                 FeedResponse feedRepo = (FeedResponse) response;
-                // The progress dialog is dismissed only inside the Result branch. A failed
-                // request, a null body, a parse error or an entry without "Result" leaves it
-                // showing, and it cannot be cancelled.
+                // Any reply, a failed request among them, releases the progress dialog.
+                pdialog.dismiss();
                 if (feedRepo.hasSucceeded()) {
                     if (feedRepo.getResonseString() != null) {
                         try {
@@ -526,7 +527,6 @@ public class DataCardView extends BaseView {
                                 JSONObject jObject = results.getJSONObject(j);
                                 if (jObject.has("Result")) {
                                     String Result = jObject.getString("Result");
-                                    pdialog.dismiss();
                                     // Results are checked by substring in this order, so a Result
                                     // containing both FALSE and SUCCESS counts as a failure.
                                     // "Insuffiient" is matched literally as written.

@@ -47,7 +47,7 @@ public class HomeImageBannerView extends BaseView
     private Handler handler;
     private Runnable animateViewPager;
     private static final long ANIM_VIEWPAGER_DELAY_USER_VIEW = 10000;
-    private static long ANIM_VIEWPAGER_DELAY = 15000;
+    private long ANIM_VIEWPAGER_DELAY = 15000;
     String message;
     TextView imgNameTxt;
     AlertDialog alertDialog;
@@ -76,6 +76,23 @@ public class HomeImageBannerView extends BaseView
             public void onClick(View view) {
             }
         });
+        // Sliding stops while the view is off the screen and goes on when it is back.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (handler != null) {
+                    handler.removeCallbacks(animateViewPager);
+                    handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (handler != null) {
+                    handler.removeCallbacks(animateViewPager);
+                }
+            }
+        });
         return view;
     }
 
@@ -96,8 +113,8 @@ public class HomeImageBannerView extends BaseView
                     } else {
                         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                     }
-                    // The task re-posts itself only while stopSliding is false; once it is set,
-                    // the loop ends and nothing here restarts it.
+                    // The task re-posts itself only while stopSliding is false; the view's detach
+                    // removes it, and its attach posts it again.
                     handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
                 }
             }

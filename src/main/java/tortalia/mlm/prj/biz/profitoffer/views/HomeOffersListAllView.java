@@ -124,21 +124,19 @@ public class HomeOffersListAllView extends BaseView {
 
                     if (feedRepo.getResonseString() != null) {
                         try {
-                            // Every backslash in the response is removed, including any inside
-                            // field values. If more than 4 characters remain, the first two and
-                            // last two are dropped. For example, a 10-character string keeps
-                            // characters 2 to 7, which is 6 characters. Shorter strings are parsed
+                            // A response of more than 4 characters is an array holding the offers'
+                            // JSON text as one string, which is decoded with its escapes (quotes
+                            // and backslashes in values among them). Shorter strings are parsed
                             // unchanged.
-                            jsonString = feedRepo.getResonseString().replaceAll("\\\\", "");
+                            jsonString = feedRepo.getResonseString();
                             int jsonStringLength = jsonString.length();
                             if (jsonStringLength > 4) {
-                                jsonString = jsonString.substring(2,
-                                        jsonString.length() - 2);
+                                jsonString = new JSONArray(jsonString).getString(0);
                             }
                             Log.v("Best Offer", jsonString);
                             results = new JSONArray(jsonString);
                             // Each row model holds two consecutive offers (j and j + 1).
-                            for (int i = 0, j = 0; i < results.length(); j += 2) {
+                            for (int i = 0, j = 0; j < results.length(); j += 2) {
                                 JSONObject jObject;
                                 ProductListModel productList = new ProductListModel();
 

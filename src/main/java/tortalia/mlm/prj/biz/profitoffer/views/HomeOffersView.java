@@ -132,13 +132,12 @@ public class HomeOffersView extends BaseView {
                             if (feedRepo.getResonseString() != null) {
                                 try {
 
-                                    String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
+                                    String responseStr = feedRepo.getResonseString();
                                     if (responseStr.length() > 4) {
-                                        // Drops two characters from each end before parsing the
-                                        // rest as an array. For example, a 20-character body keeps
-                                        // the 16 characters at indices 2 to 17. Bodies of four
+                                        // The body is an array holding the offers' JSON text as one
+                                        // string, decoded with its escapes. Bodies of four
                                         // characters or fewer are parsed unchanged.
-                                        responseStr = responseStr.substring(2, responseStr.length() - 2);
+                                        responseStr = new JSONArray(responseStr).getString(0);
                                     }
 
                                     JSONArray results = new JSONArray(responseStr);
@@ -417,9 +416,9 @@ public class HomeOffersView extends BaseView {
                                     String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
 
                                     // The Affiliate body gets the same trim of two characters from
-                                    // each end as the offers response. Bodies of two characters or
+                                    // each end as the offers response. Bodies of three characters or
                                     // fewer are skipped, and no page opens.
-                                    if (responseStr.length() > 2 && responseStr != null) {
+                                    if (responseStr.length() > 3 && responseStr != null) {
                                         responseStr = responseStr.substring(2, responseStr.length() - 2);
                                         JSONArray results = new JSONArray(responseStr);
                                         for (int j = 0; j < results.length(); j++) {
@@ -498,7 +497,7 @@ public class HomeOffersView extends BaseView {
 
                                     String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
 
-                                    if (responseStr.length() > 2 && responseStr != null) {
+                                    if (responseStr.length() > 3 && responseStr != null) {
                                         responseStr = responseStr.substring(2, responseStr.length() - 2);
                                         JSONArray results = new JSONArray(responseStr);
                                         for (int j = 0; j < results.length(); j++) {

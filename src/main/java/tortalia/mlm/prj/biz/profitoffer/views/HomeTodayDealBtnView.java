@@ -256,6 +256,7 @@ public class HomeTodayDealBtnView extends BaseView
 						}	
 						
 						JSONArray results = new JSONArray(responseStr);
+						imageOnlyList.clear();
                         
 					    				
 						for (int j = 0; j<results.length(); j++)
@@ -293,8 +294,8 @@ public class HomeTodayDealBtnView extends BaseView
 							}
 							
 							
-							// Entries are appended to the field list, which is never cleared, so a
-							// second response adds its entries after the first.
+							// The field list is cleared above, so a second response replaces the
+							// entries of the first.
 							imageOnlyList.add(imageOnly);
 							// Runs once per entry and re-registers the same four listeners each
 							// time. With an empty array, no image gets a click listener.

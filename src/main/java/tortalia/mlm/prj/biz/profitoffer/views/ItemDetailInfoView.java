@@ -210,7 +210,7 @@ public class ItemDetailInfoView extends BaseView
 						
 						// There is no length check here. The string must have at least four
 						// characters, otherwise substring throws StringIndexOutOfBoundsException,
-						// which the JSONException handler below does not catch.
+						// which the handler below catches.
 						responseStr = responseStr.substring(2, responseStr.length() - 2);
 						
 						JSONArray results = new JSONArray(responseStr);
@@ -297,7 +297,7 @@ public class ItemDetailInfoView extends BaseView
 						// response.
 						loadData();
 					}  
-					catch (JSONException e) 		
+					catch (JSONException | RuntimeException e) 		
 					
 					{
 						Log.e("Error", e.getMessage());
@@ -318,7 +318,7 @@ public class ItemDetailInfoView extends BaseView
 	{
 		// Restores apostrophes and ampersands that arrive as literal u0027 and u0026 after the
 		// backslashes were stripped.
-		name.setText(productDetailObj.getProductName().replace("u0027s", "'").replace("u0026", "&"));
+		name.setText(productDetailObj.getProductName().replace("u0027s", "'s").replace("u0026", "&"));
 		
 		// The original price is struck through. OR-ing the flag keeps the paint flags already set.
 		price.setText("Rs. "+productDetailObj.getProductPrice());
@@ -327,7 +327,8 @@ public class ItemDetailInfoView extends BaseView
 		discPrice.setText("Rs. "+productDetailObj.getProductDiscPrice());
 		// From here on, price and discPrice name local doubles that shadow the text views, so
 		// calls on those views must stay above this line. Both values must be non-null numeric
-		// strings: null throws NullPointerException, and other text throws NumberFormatException.
+		// strings: null throws NullPointerException, and other text throws NumberFormatException,
+		// which end loadData before the percentage and the rows below are set.
 		double price= Double.parseDouble(productDetailObj.getProductPrice().toString());
 		double discPrice = Double.parseDouble(productDetailObj.getProductDiscPrice().toString());
 		// For example, price 1000 and discount price 750 give round(25.0) = 25, shown as "25.0%\n

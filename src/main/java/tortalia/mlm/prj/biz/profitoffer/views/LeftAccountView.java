@@ -73,6 +73,7 @@ public class LeftAccountView extends BaseView implements MultiListInterfaces.OnM
 		expand_icon.setVisibility(View.VISIBLE);
 		// Every bind starts collapsed, even when the recycled row was left expanded.
 		ll_subcat.setVisibility(View.GONE);
+		expand_icon.setImageResource(R.drawable.ic_action_expand);
 		
 		mTextView.setText(lm.getMenuItem().toString());
 		

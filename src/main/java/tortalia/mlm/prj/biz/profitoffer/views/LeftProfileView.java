@@ -70,6 +70,7 @@ public class LeftProfileView extends BaseView implements MultiListInterfaces.OnM
 		expand_icon.setVisibility(View.VISIBLE);
 		// Every bind starts collapsed, so an expanded recycled row does not stay open.
 		ll_subcat.setVisibility(View.GONE);
+		expand_icon.setImageResource(R.drawable.ic_action_expand);
 		
 		mTextView.setText(lm.getMenuItem().toString());
 		

@@ -71,6 +71,7 @@ public class LeftReferralView extends BaseView implements MultiListInterfaces.On
 		expand_icon.setVisibility(View.VISIBLE);
 		// Every bind starts collapsed, even when the recycled row was left expanded.
 		ll_subcat.setVisibility(View.GONE);
+		expand_icon.setImageResource(R.drawable.ic_action_expand);
 		
 		mTextView.setText(lm.getMenuItem().toString());
 		

@@ -194,22 +194,23 @@ public class LeftShoppingView extends BaseView implements
 									// Drops the first two and last two characters, e.g. a
 									// 10-character response keeps characters 2 to 7. A response
 									// shorter than 4 characters throws
-									// StringIndexOutOfBoundsException, which the JSONException
-									// handler does not catch.
+									// StringIndexOutOfBoundsException, which the handler below
+									// catches.
 									responseStr = responseStr.substring(2,
 											responseStr.length() - 2);
 
 									JSONArray results = new JSONArray(
 											responseStr);
 									Log.v("Left Fragment", results.toString());
+									objectCategory.clear();
 									for (int j = 0; j < results.length(); j++) {
 										JSONObject jsonChildNode = results
 												.getJSONObject(j);
 										LeftCategory mcatHeader = new LeftCategory();
 
 										// optString yields "" for a missing key, so parseInt then
-										// throws NumberFormatException, which the JSONException
-										// handler does not catch.
+										// throws NumberFormatException, which the handler below
+										// catches.
 										String CategoryId = jsonChildNode.optString(
 										"CategoryId").toString();
 									mcatHeader.setId(Integer.parseInt(CategoryId));
@@ -231,7 +232,7 @@ public class LeftShoppingView extends BaseView implements
 
 									loadItems();
 
-								} catch (JSONException e) {
+								} catch (JSONException | StringIndexOutOfBoundsException | NumberFormatException e) {
 									Log.e("Error", e.getMessage());
 									e.printStackTrace();
 								}
@@ -275,7 +276,8 @@ public class LeftShoppingView extends BaseView implements
 		mListView.setAdapter(mMultiItemRowAdapter);
 		// Pull-to-refresh is turned off because the list lives inside the drawer header.
 		mListView.getPullToRefreshListView().setPullToRefreshEnabled(false);
-		// Adds a new list view to the container on each call.
+		// Replaces the list view an earlier reply added.
+		mListViewContainer.removeAllViews();
 		mListViewContainer.addView(mListView.getPopulatedView());
 	}
 

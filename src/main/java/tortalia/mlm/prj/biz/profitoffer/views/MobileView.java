@@ -147,6 +147,7 @@ public class MobileView extends BaseView {
                     strAmount = etAmount.getText().toString();
 
                     strOperator = spnOperator.getText().toString();
+                    strOperatorID = null;
                     for (int j = 0; j < listOperator.size(); j++) {
                         if (listOperator.get(j).getOperatorName().equals(strOperator)) {
                             strOperatorID = listOperator.get(j).getId();
@@ -155,7 +156,7 @@ public class MobileView extends BaseView {
                         }
                     }
                     strCircle = spnCircle.getText().toString();
-
+                    strCircleID = null;
                     for (int j = 0; j < listCircle.size(); j++) {
                         if (listCircle.get(j).getCircleName().equals(strCircle)) {
                             strCircleID = listCircle.get(j).getId();
@@ -480,6 +481,7 @@ public class MobileView extends BaseView {
                             @Override
                             public void onDataProcessed(Response response) {
                                 FeedResponse feedRepo = (FeedResponse) response;
+                                pdialog.dismiss();
 
                                 if (feedRepo.hasSucceeded()) {
 
@@ -501,7 +503,6 @@ public class MobileView extends BaseView {
 
                                                     String Result = jObject.getString("Result");
                                                     tvRechargeResult.setText("");
-                                                    pdialog.dismiss();
 
                                                     if (Result.contains("FALSE")) {
                                                         strAmount = null;

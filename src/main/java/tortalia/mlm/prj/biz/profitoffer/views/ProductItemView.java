@@ -17,8 +17,8 @@ import tortalia.mlm.prj.biz.profitoffer.helper.tortaliaDataStore;
 import tortalia.mlm.prj.biz.profitoffer.models.ProductListModel;
 
 /**
- * List row of two products from one ProductListModel. A model without a first product shows no
- * row, and a second half without a product id stays empty; tapping a product opens its detail.
+ * List row of two products from one ProductListModel. A half without a product id stays empty;
+ * tapping a product opens its detail.
  */
 public class ProductItemView extends BaseView implements MultiListInterfaces.OnMultiListGetViewCalledListner {
 
@@ -32,7 +32,6 @@ public class ProductItemView extends BaseView implements MultiListInterfaces.OnM
             convertView = getNewView(R.layout.product_item_view, parent);
         }
         ProductListModel product = (ProductListModel) item;
-        convertView.setVisibility(product.getProductId() == null ? View.GONE : View.VISIBLE);
         bindProduct(convertView.findViewById(R.id.productItemFirst), product.getProductId(), product.getProductName(),
                 product.getProductPrice(), product.getProductDiscountPrice(), product.getProductImageUrl());
         bindProduct(convertView.findViewById(R.id.productItemSecond), product.getProductId_2(), product.getProductName_2(),

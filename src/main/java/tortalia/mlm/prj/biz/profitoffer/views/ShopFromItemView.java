@@ -14,8 +14,8 @@ import tortalia.mlm.prj.biz.profitoffer.models.ShopFromListModel;
 import tortalia.mlm.prj.biz.profitoffer.utils.ConstantFunction;
 
 /**
- * List row of two shops from one ShopFromListModel. A model without a first shop shows no row, and
- * a second half without a shop id stays empty; tapping a shop opens its site in the web page screen.
+ * List row of two shops from one ShopFromListModel. A half without a shop id stays empty; tapping a
+ * shop opens its site in the web page screen.
  */
 public class ShopFromItemView extends BaseView implements MultiListInterfaces.OnMultiListGetViewCalledListner {
 
@@ -29,7 +29,6 @@ public class ShopFromItemView extends BaseView implements MultiListInterfaces.On
             convertView = getNewView(R.layout.shop_from_item_view, parent);
         }
         ShopFromListModel shop = (ShopFromListModel) item;
-        convertView.setVisibility(shop.getCouponId() == null ? View.GONE : View.VISIBLE);
         bindShop(convertView.findViewById(R.id.shopFromFirst), shop.getCouponId(), shop.getCouponName(),
                 shop.getCouponImageURl(), shop.getCouponMerchantSite());
         bindShop(convertView.findViewById(R.id.shopFromSecond), shop.getCouponId_2(), shop.getCouponName_2(),

@@ -150,7 +150,7 @@ public class ShopFromView extends BaseView {
                                 responseStr =responseStr.substring(2, responseStr.length() - 2);
                                 JSONArray results = new JSONArray(responseStr);
                                 // Each row model holds two consecutive entries of the result array
-                                for (int i = 0, j = 0;i <= results.length(); ) {
+                                for (int i = 0, j = 0;j < results.length(); ) {
                                     // Model k takes entry 2k in its first slot and entry 2k+1 in
                                     // its _2 slot. With an odd count, the last model's _2 fields
                                     // stay unset.

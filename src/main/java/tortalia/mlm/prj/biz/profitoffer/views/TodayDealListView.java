@@ -156,7 +156,7 @@ public class TodayDealListView extends BaseView {
                                 responseStr =responseStr.substring(2, responseStr.length() - 2);
                                 JSONArray results = new JSONArray(responseStr);
                                 // Each row model holds two consecutive entries of the result array
-                                for (int i = 0, j = 0;i <= results.length(); ) {
+                                for (int i = 0, j = 0;j < results.length(); ) {
                                     // Model k takes entry 2k in its first slot and entry 2k+1 in
                                     // its _2 slot. With an odd count, the last model's _2 fields
                                     // stay unset.
@@ -173,7 +173,7 @@ public class TodayDealListView extends BaseView {
                                                 productList.setProductId(ProductId);
                                             }
                                             if (jObject.has("ProductName")) {
-                                                String ProductName = jObject.optString("ProductName").replace("u0027s", "'").replace("u0026", "&").toString();
+                                                String ProductName = jObject.optString("ProductName").replace("u0027s", "'s").replace("u0026", "&").toString();
                                                 productList.setProductName(ProductName);
                                             }
                                             if (jObject.has("Price")) {
@@ -210,7 +210,7 @@ public class TodayDealListView extends BaseView {
                                                 productList.setProductId_2(ProductId);
                                             }
                                             if (jObject.has("ProductName")) {
-                                                String ProductName = jObject.optString("ProductName").toString();
+                                                String ProductName = jObject.optString("ProductName").replace("u0027s", "'s").replace("u0026", "&").toString();
                                                 productList.setProductName_2(ProductName);
                                             }
                                             if (jObject.has("Price")) {
