@@ -95,12 +95,6 @@ public class Splash extends ActionBarActivity {
      * time first, and afterUpdateAndLaunch runs when the queued job completes.
      */
     private void onApplicationUpdate() {
-        if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
-            Boolean.valueOf(true);
-        } else {
-            Boolean.valueOf(false);
-        }
-
         final PackageManager pm = getPackageManager();
         ApplicationInfo ai = null;
 

@@ -21,7 +21,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -293,8 +292,6 @@ public class AllCustomerFragment extends BaseFragment {
     private void callDateTypeData()
     {
         String FeedListDataUrl = tortaliaDataStore.URL + "Mycustdate";
-        StringEntity LoginEntity = null;
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<>();
 
         // These pairs are passed through setHttpHeaderParams, so they are header values, not body
@@ -313,12 +310,6 @@ public class AllCustomerFragment extends BaseFragment {
             // what executeRequest receives.
             loginEntity = new StringEntity(LoginUser.toString());
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            LoginEntity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
@@ -401,8 +392,6 @@ public class AllCustomerFragment extends BaseFragment {
     private void callUserIdTypeData()
     {
         String FeedListDataUrl = tortaliaDataStore.URL + "Mycust";
-        StringEntity LoginEntity = null;
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<>();
 
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
@@ -416,12 +405,6 @@ public class AllCustomerFragment extends BaseFragment {
                     .endObject();
             loginEntity = new StringEntity(LoginUser.toString());
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            LoginEntity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

@@ -16,7 +16,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,7 +188,6 @@ public class ChangePwdFragment extends BaseFragment implements View.OnClickListe
     private void callChangePwdAsync(){
         String FeedListDataUrl = tortaliaDataStore.URL+"ChangePasswordUser";
 
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type","application/json"));
@@ -203,13 +201,6 @@ public class ChangePwdFragment extends BaseFragment implements View.OnClickListe
             loginEntity = new StringEntity(LoginUser.toString());
 
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        StringEntity entity = null;
-        try {
-            entity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
@@ -258,7 +249,6 @@ public class ChangePwdFragment extends BaseFragment implements View.OnClickListe
     private void callPDPChangePassword(){
         String FeedListDataUrl = tortaliaDataStore.URL+"PDPChangePassword";
 
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type","application/json"));
@@ -272,13 +262,6 @@ public class ChangePwdFragment extends BaseFragment implements View.OnClickListe
             loginEntity = new StringEntity(LoginUser.toString());
 
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        StringEntity entity = null;
-        try {
-            entity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

@@ -16,7 +16,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,7 +201,6 @@ public class EarningFragment extends BaseFragment implements
 
 	private void callTransferAsync() {
 		String FeedListDataUrl = tortaliaDataStore.URL + "PDPEarnings";
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs
 				.add(new BasicNameValuePair("Accept", "application/json"));
@@ -222,13 +220,7 @@ public class EarningFragment extends BaseFragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		StringEntity e2 = null;
 
-		try {
-			e2 = new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
 				FeedListDataUrl, new FeedManager.OnDataProcessed() {
 					@Override

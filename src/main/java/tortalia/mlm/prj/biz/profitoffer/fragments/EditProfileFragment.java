@@ -14,7 +14,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -74,7 +73,6 @@ public class EditProfileFragment extends BaseFragment implements
     private void profileDataViewAsync() {
 
         String FeedListDataUrl = tortaliaDataStore.URL + "CustomerDetails";
-        String JsonString = "";
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs
@@ -95,13 +93,6 @@ public class EditProfileFragment extends BaseFragment implements
             e.printStackTrace();
         }
 
-        StringEntity e2 = null;
-
-        try {
-            e2 = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
                 FeedListDataUrl, new FeedManager.OnDataProcessed() {
                     @Override
@@ -272,7 +263,6 @@ public class EditProfileFragment extends BaseFragment implements
 
         String FeedListDataUrl = tortaliaDataStore.URL
                 + "EditCustomerProfile";
-        String JsonString = "";
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs
@@ -295,13 +285,6 @@ public class EditProfileFragment extends BaseFragment implements
             e.printStackTrace();
         }
 
-        StringEntity e2 = null;
-
-        try {
-            e2 = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
                 FeedListDataUrl, new FeedManager.OnDataProcessed() {
                     @Override

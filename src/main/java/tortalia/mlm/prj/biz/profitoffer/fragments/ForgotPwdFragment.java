@@ -16,7 +16,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +64,6 @@ public class ForgotPwdFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void actionBarItemClickEvent(MenuItem item) {
-		item.getItemId();
 	}
 
 	@Override
@@ -91,7 +89,6 @@ public class ForgotPwdFragment extends BaseFragment implements View.OnClickListe
 		// The body is a single JSON object {"USERID": text}, and the Accept and Content-type pairs
 		// go out as HTTP headers.
 		String FeedListDataUrl = tortaliaDataStore.URL+"Forgetpassword";
-		String JsonString="";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs
@@ -108,12 +105,6 @@ public class ForgotPwdFragment extends BaseFragment implements View.OnClickListe
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		StringEntity statusEntity = null;
-		try {
-			statusEntity = new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
 				FeedListDataUrl, new FeedManager.OnDataProcessed() {

@@ -26,7 +26,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -378,7 +377,6 @@ public class GeneologyFragment extends BaseFragment implements View.OnClickListe
 	 */
 	protected void getCustomerData(){
 		String FeedListDataUrl = tortaliaDataStore.URL+"CheckMemberexists";
-		String JsonString="";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs
@@ -393,12 +391,6 @@ public class GeneologyFragment extends BaseFragment implements View.OnClickListe
 			loginEntity = new StringEntity(wishlistAdd.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		StringEntity statusEntity = null;
-		try {
-			statusEntity = new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
 				FeedListDataUrl, new FeedManager.OnDataProcessed() {

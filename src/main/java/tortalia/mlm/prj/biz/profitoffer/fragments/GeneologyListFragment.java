@@ -16,7 +16,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,8 +89,6 @@ public class GeneologyListFragment extends BaseFragment {
 		
 		String FeedListDataUrl = tortaliaDataStore.URL + "Geneology";
 
-		String JsonString = "";
-  		
   		// HTTP HEADER PARAMS
   		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
   		// Both headers declare JSON, matching the JSON body built below.
@@ -118,12 +115,6 @@ public class GeneologyListFragment extends BaseFragment {
   			
   		} catch (Exception e1) {
   			e1.printStackTrace();
-  		}
-  		StringEntity entity = null;
-  		try {
-  			entity = new StringEntity(JsonString);
-  		} catch (UnsupportedEncodingException e) {
-  			e.printStackTrace();
   		}
   		
   		

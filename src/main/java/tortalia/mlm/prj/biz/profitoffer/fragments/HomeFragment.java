@@ -38,7 +38,6 @@ public class HomeFragment extends BaseFragment {
 		
 		ll_home_view = (LinearLayout)mView.findViewById(R.id.ll_home_views_merging);
 		DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
-		deviceResourceManager.getDataFromSharedPref("firstUser", true,true);
 		Loging_type = deviceResourceManager.getDataFromSharedPref("LoginType", true);
 		userId = deviceResourceManager.getDataFromSharedPref("USERID", true);
 		userName = deviceResourceManager.getDataFromSharedPref("USERNAME", true);

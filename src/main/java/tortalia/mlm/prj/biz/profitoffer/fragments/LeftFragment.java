@@ -18,12 +18,10 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -185,18 +183,10 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 private void callHomeCategoriesAsync() {
 		
 		String FeedListDataUrl = tortaliaDataStore.URL + "MainCategories";
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs.add(new BasicNameValuePair("Content-type",
 				"application/json"));
-		StringEntity se = null;
-		try {
-			se = new StringEntity(JsonString);
-
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
 				FeedListDataUrl, new FeedManager.OnDataProcessed() {
 

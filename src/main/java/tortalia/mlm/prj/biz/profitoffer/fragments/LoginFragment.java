@@ -188,13 +188,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		
 		
 			String FeedListDataUrl = tortaliaDataStore.URL+"Login";
-			String JsonString = "";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("Accept",
 					"application/json"));
 			nameValuePairs.add(new BasicNameValuePair("Content-type",
 					"application/json"));
-			StringEntity se = null;
 			StringEntity loginEntity = null;
 			try {
 				JSONStringer LoginUser = new JSONStringer().object()
@@ -208,11 +206,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 				}
 
 			} catch (Exception e1) {
-				e1.printStackTrace();
-			}
-			try {
-				se = new StringEntity(JsonString);
-			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
 			FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(

@@ -14,7 +14,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,9 +155,6 @@ public class MyCustomerDirects extends BaseFragment {
         // procedure name
         String FeedListDataUrl = tortaliaDataStore.URL + "Mydirects";
 
-        // json request
-        String JsonString = "";
-
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         // These pairs go out as HTTP headers, not as body fields.
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
@@ -175,13 +171,6 @@ public class MyCustomerDirects extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        // responsevalue
-        StringEntity responsevalue;
-        try {
-            responsevalue = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
         }
 
         // request builder pattern

@@ -16,7 +16,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +186,6 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 
 	private void callToatalCustomerAsync() {
 		String FeedListDataUrl = "http://api.example/profit_offerservices/PDServices.svc/json/ALLCUST";
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs.add(new BasicNameValuePair("Content-type","application/json"));
@@ -199,11 +197,6 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
@@ -319,7 +312,6 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 
 	private void callLastMonthsCustomerAsync() {
 		String FeedListDataUrl = "http://api.example/profit_offerservices/PDServices.svc/json/Previous";
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs.add(new BasicNameValuePair("Content-type",
@@ -332,11 +324,6 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
@@ -452,7 +439,6 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 	private void callTodaysCustomerAsync() {
 
 		String FeedListDataUrl = "http://api.example/profit_offerservices/PDServices.svc/json/Todays";
-		String JsonString ="";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs.add(new BasicNameValuePair("Content-type","application/json"));
@@ -464,11 +450,6 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
@@ -595,7 +576,6 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 
 	private void callCustomerCountAsync() {
 		String FeedListDataUrl = "http://api.example/profit_offerservices/PDServices.svc/json/custCounts";
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -605,11 +585,6 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(

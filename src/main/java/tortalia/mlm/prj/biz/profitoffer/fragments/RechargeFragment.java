@@ -17,7 +17,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +176,6 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
 
     private void callCustBalAmt() {
         String FeedListDataUrl = tortaliaDataStore.URL + "CUSTBAL";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -192,18 +190,12 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
 
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(FeedListDataUrl, new FeedManager.OnDataProcessed() {
             @Override public void onDataProcessed(Response response) {
 
                 FeedResponse feedRepo = (FeedResponse) response;
                 if (feedRepo.hasSucceeded() && feedRepo.getResonseString() != null) {
                     try {
-                        DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
                         String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
                         responseStr = responseStr.substring(2, responseStr.length() - 2);
                         JSONArray results = new JSONArray(responseStr);
@@ -304,7 +296,6 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
 
     private void callPDPBalAmt() {
         String FeedListDataUrl = tortaliaDataStore.URL + "PDPBAL";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -319,11 +310,6 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
 
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(FeedListDataUrl, new FeedManager.OnDataProcessed() {
             @Override
             public void onDataProcessed(Response response) {
@@ -331,7 +317,6 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
                 FeedResponse feedRepo = (FeedResponse) response;
                 if (feedRepo.hasSucceeded() && feedRepo.getResonseString() != null) {
                     try {
-                        DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
                         String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
                         responseStr = responseStr.substring(2, responseStr.length() - 2);
                         JSONArray results = new JSONArray(responseStr);

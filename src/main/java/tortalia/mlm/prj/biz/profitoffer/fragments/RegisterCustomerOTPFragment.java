@@ -18,7 +18,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +92,6 @@ public class RegisterCustomerOTPFragment extends BaseFragment{
 
     private void callCustomerRegistrationAsync() {
         String FeedListDataUrl = tortaliaDataStore.URL + "CustomerRegistration";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -116,11 +114,6 @@ public class RegisterCustomerOTPFragment extends BaseFragment{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
 
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(FeedListDataUrl, new FeedManager.OnDataProcessed() {
             @Override public void onDataProcessed(Response response) {
@@ -133,9 +126,6 @@ public class RegisterCustomerOTPFragment extends BaseFragment{
                         JSONArray results = new JSONArray(responseStr);
                         for(int j=0;j<results.length();j++) {
                             JSONObject jObject = results.getJSONObject(j);
-                            if(jObject.has("Message")){
-                                String Message = jObject.getString("Message");
-                            }
                             if(jObject.has("ISSUCCESS")){
                                 if(jObject.getString("ISSUCCESS").equals("TRUE")){
                                     Toast.makeText((BaseActivity) mContext, "You have registered successfully", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -211,7 +210,6 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	private void callOTPService() {
 		String FeedListDataUrl = null;
 		JSONStringer wishlistAdd;
-		String JsonString = "";
 		FeedListDataUrl = tortaliaDataStore.URL + "Customervalidateion";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs
@@ -230,11 +228,6 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			loginEntity = new StringEntity(wishlistAdd.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(FeedListDataUrl, new FeedManager.OnDataProcessed() {
 
@@ -303,7 +296,6 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	private void callCustomerRegistrationAsync() {
 		String FeedListDataUrl = null;
 		JSONStringer wishlistAdd;
-		String JsonString = "";
 		FeedListDataUrl = tortaliaDataStore.URL + "CustomerRegistration";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs
@@ -324,11 +316,6 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			loginEntity = new StringEntity(wishlistAdd.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(FeedListDataUrl, new FeedManager.OnDataProcessed() {
 

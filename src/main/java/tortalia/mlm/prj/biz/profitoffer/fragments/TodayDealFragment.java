@@ -133,8 +133,6 @@ public class TodayDealFragment extends BaseFragment {
 	protected void initUIFirstTime() {
 		ll_view = (LinearLayout) mView.findViewById(R.id.fragmentViewMerge);
 		DeviceResourceManager deviceResourceManager = new DeviceResourceManager((BaseActivity) mContext);
-		deviceResourceManager.getDataFromSharedPref(
-				"firstUser", true,true);
 		// Read once here; userId and userName stay as loaded until the fragment is rebuilt.
 		Loging_type = deviceResourceManager.getDataFromSharedPref("LoginType",true);
 		userId = deviceResourceManager.getDataFromSharedPref("USERID", true);

@@ -14,7 +14,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,7 +175,6 @@ public class WalletFragment extends BaseFragment  {
     private void callPdpWalletList() {
 
         String FeedListDataUrl = tortaliaDataStore.URL + "PDPMYWALLET";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = null;
         nameValuePairs = new ArrayList<NameValuePair>();
         // These pairs are sent as HTTP headers, not as body fields.
@@ -196,12 +194,6 @@ public class WalletFragment extends BaseFragment  {
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        StringEntity entity = null;
-        try {
-            entity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
         }
 
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(FeedListDataUrl,
@@ -281,7 +273,6 @@ public class WalletFragment extends BaseFragment  {
     private void callCustomerWalletList() {
 
         String FeedListDataUrl = tortaliaDataStore.URL + "CUSTMYWALLET";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = null;
         nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
@@ -298,12 +289,6 @@ public class WalletFragment extends BaseFragment  {
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        StringEntity entity = null;
-        try {
-            entity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
         }
 
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(FeedListDataUrl,

@@ -120,14 +120,10 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        Bundle bundle = getArguments();
         super.onResume();
     }
 
     @Override
     public void actionBarItemClickEvent(MenuItem item) {
-        switch(item.getItemId()){
-
-        }
     }
 }

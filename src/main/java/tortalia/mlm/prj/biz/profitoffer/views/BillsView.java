@@ -23,7 +23,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,7 +248,6 @@ public class BillsView extends BaseView {
 	private void getOperatorData() {
 		String FeedListDataUrl = tortaliaDataStore.URL + "MobileOperator";
 
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs
@@ -265,11 +263,6 @@ public class BillsView extends BaseView {
 			loginEntity = new StringEntity(wishlistAdd.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 
 
@@ -374,17 +367,10 @@ public class BillsView extends BaseView {
 	private void getCircleData() {
 		String FeedListDataUrl = tortaliaDataStore.URL + "Circle";
 
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs
 		.add(new BasicNameValuePair("Content-type", "application/json"));
-
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
 
 
 
@@ -468,7 +454,6 @@ public class BillsView extends BaseView {
 	protected void callRechargeAsync() {
 		String FeedListDataUrl = tortaliaDataStore.URL + "Recharge";
 
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs
@@ -487,11 +472,6 @@ public class BillsView extends BaseView {
 			loginEntity = new StringEntity(wishlistAdd.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 
 
@@ -559,7 +539,6 @@ public class BillsView extends BaseView {
 private void callCustBalAmt() {
 	String FeedListDataUrl = tortaliaDataStore.URL + "RetailerRechagebal";
 
-	String JsonString = "";
 	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 	nameValuePairs
@@ -573,11 +552,6 @@ private void callCustBalAmt() {
 		loginEntity = new StringEntity(LoginUser.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-	}
-	try {
-		new StringEntity(JsonString);
-	} catch (UnsupportedEncodingException e1) {
-		e1.printStackTrace();
 	}
 
 
@@ -593,7 +567,6 @@ private void callCustBalAmt() {
 						if (feedRepo.getResonseString() != null) {
 							// do on success
 							try {
-								new DeviceResourceManager(mContext);
 								String responseStr = feedRepo
 										.getResonseString()
 										.replaceAll("\\\\", "");

@@ -14,7 +14,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,8 +92,6 @@ public class CategoryItemView extends BaseView {
     	
   	  	final String FeedListDataUrl = tortaliaDataStore.URL+ "ProductbyCategory";
     
-    	String JsonString ="";
-    	
     	final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
 		nameValuePairs.add(new BasicNameValuePair("Content-type","application/json"));
@@ -109,12 +106,6 @@ public class CategoryItemView extends BaseView {
 
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (final Exception e) {
-			e.printStackTrace();
-		}
-
-		try {
-			final StringEntity se = new StringEntity(JsonString);
-		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 

@@ -15,7 +15,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -205,8 +204,6 @@ public class CouponItemView extends BaseView implements
 	protected void callThirdPartyLinkTwo() {
 		final String FeedListDataUrl = tortaliaDataStore.URL + "Affiliate";
 
-		String JsonString = "";
-
 		final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept",
 				"application/json"));
@@ -222,12 +219,6 @@ public class CouponItemView extends BaseView implements
 
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (final Exception e) {
-			e.printStackTrace();
-		}
-
-		try {
-			final StringEntity se = new StringEntity(JsonString);
-		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
@@ -295,8 +286,6 @@ public class CouponItemView extends BaseView implements
 	protected void callThirdPartyLinkOne() {
 		final String FeedListDataUrl = tortaliaDataStore.URL + "Affiliate";
 
-		String JsonString = "";
-
 		final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept",
 				"application/json"));
@@ -312,12 +301,6 @@ public class CouponItemView extends BaseView implements
 
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (final Exception e) {
-			e.printStackTrace();
-		}
-
-		try {
-			final StringEntity se = new StringEntity(JsonString);
-		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 

@@ -14,7 +14,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +94,6 @@ public class CouponListView extends BaseView {
 	
 		String FeedListDataUrl = tortaliaDataStore.URL + "Coupon";
 			
-		String JsonString="";
 		StringEntity SendListData = null;
 		List<NameValuePair> nameValuePairs = null;
 
@@ -115,12 +113,6 @@ public class CouponListView extends BaseView {
 			SendListData = new StringEntity(LoginUser.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 
 		FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(

@@ -21,7 +21,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,19 +210,11 @@ public class DTHView extends BaseView {
 	private void getCircleData() {
 		
 		String FeedListDataUrl = tortaliaDataStore.URL + "Circle";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept",
                 "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type",
         "application/json"));
-
-        try {
-			new StringEntity(JsonString);			
-			
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
 
 
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
@@ -313,7 +304,6 @@ public class DTHView extends BaseView {
 private void getOperatorData() {
 		
 		String FeedListDataUrl = tortaliaDataStore.URL + "MobileOperator";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept",
                 "application/json"));
@@ -336,13 +326,6 @@ private void getOperatorData() {
 		}
 
         
-        try {
-			new StringEntity(JsonString);			
-			
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
-
 
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
         		FeedListDataUrl, new FeedManager.OnDataProcessed() {
@@ -438,7 +421,6 @@ private void getOperatorData() {
 		// Sends Circle, Mobile, Operator, Amount, Rtype, UserID and a fixed LoginTypeID. Amount
 		// goes as the entered string, not as dbAmount.
 		String FeedListDataUrl = tortaliaDataStore.URL + "Recharge";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept",
                 "application/json"));
@@ -475,13 +457,6 @@ private void getOperatorData() {
 			}
         
         
-        try {
-			new StringEntity(JsonString);			
-			
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
-
 
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
         		FeedListDataUrl, new FeedManager.OnDataProcessed() {
@@ -580,7 +555,6 @@ private void getOperatorData() {
 	private void callCustBalAmt() {
 		
 		String FeedListDataUrl = tortaliaDataStore.URL + "RetailerRechagebal";
-        String JsonString = "";
         
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept",
@@ -604,13 +578,6 @@ private void getOperatorData() {
 				e.printStackTrace();
 			}
         
-        try {
-			new StringEntity(JsonString);			
-			
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
-
 
         FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
         		FeedListDataUrl, new FeedManager.OnDataProcessed() {
@@ -621,7 +588,6 @@ private void getOperatorData() {
 						if(feedRepo.hasSucceeded()) {
 							if(feedRepo.getResonseString() != null) {
 								try {
-									new DeviceResourceManager(mContext);
 									String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
 									responseStr = responseStr.substring(2, responseStr.length()-2);
 									JSONArray results = new JSONArray(responseStr);

@@ -21,7 +21,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,7 +232,6 @@ public class DataCardView extends BaseView {
         final String FeedListDataUrl = tortaliaDataStore.URL
                 + "MobileOperator";
 
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type",
@@ -250,12 +248,6 @@ public class DataCardView extends BaseView {
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-
-        try {
-            final StringEntity loginEntity123 = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
         }
 
         final FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
@@ -368,19 +360,10 @@ public class DataCardView extends BaseView {
         final String FeedListDataUrl = tortaliaDataStore.URL
                 + "Circle";
 
-        String JsonString = "";
-
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type",
                 "application/json"));
-
-        try {
-
-            final StringEntity loginEntity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
 
         final FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
                 FeedListDataUrl, new FeedManager.OnDataProcessed() {
@@ -470,7 +453,6 @@ public class DataCardView extends BaseView {
     protected void callNoneAsync() {
         final String FeedListDataUrl = tortaliaDataStore.URL + "Recharge";
 
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type",
@@ -497,12 +479,6 @@ public class DataCardView extends BaseView {
             loginEntity = new StringEntity(wishlistAdd.toString());
         } catch (Exception e) {
             e.printStackTrace();
-        }
-
-        try {
-            final StringEntity loginEntity123 = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
         }
 
         final FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
@@ -598,7 +574,6 @@ public class DataCardView extends BaseView {
     private void callCustBalAmt() {
         final String FeedListDataUrl = tortaliaDataStore.URL + "RetailerRechagebal";
 
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type",
@@ -613,11 +588,6 @@ public class DataCardView extends BaseView {
             e.printStackTrace();
         }
 
-        try {
-            final StringEntity loginEntity123 = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
         final FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(
                 FeedListDataUrl, new FeedManager.OnDataProcessed() {
 
@@ -629,9 +599,6 @@ public class DataCardView extends BaseView {
                     if (feedRepo.getResonseString() != null) {
 
                         try {
-                            DeviceResourceManager deviceResourceManager = new DeviceResourceManager(
-                                    mContext);
-
                             String responseStr = feedRepo.getResonseString()
                                     .replaceAll("\\\\", "");
                             responseStr = responseStr.substring(2,

@@ -15,7 +15,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +124,6 @@ public class HomeImageBannerView extends BaseView
     private void callImageBannerAsync() {
 
         String FeedListDataUrl = tortaliaDataStore.URL + "GetPageBanner";
-        String JsonString = "";
         // setting header params
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
@@ -137,11 +135,6 @@ public class HomeImageBannerView extends BaseView
             JSONStringer LoginUser = new JSONStringer().object().endObject();
             loginEntity = new StringEntity(LoginUser.toString());
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

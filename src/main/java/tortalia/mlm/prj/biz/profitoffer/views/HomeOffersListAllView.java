@@ -14,7 +14,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +88,6 @@ public class HomeOffersListAllView extends BaseView {
 
         String FeedListDataUrl = tortaliaDataStore.URL + "BestOffer";
 
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -100,12 +98,6 @@ public class HomeOffersListAllView extends BaseView {
             JSONStringer LoginUser = new JSONStringer().object().endObject();
             loginEntity = new StringEntity(LoginUser.toString());
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

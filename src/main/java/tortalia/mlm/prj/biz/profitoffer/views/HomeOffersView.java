@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -96,7 +95,6 @@ public class HomeOffersView extends BaseView {
 
         String FeedListDataUrl = tortaliaDataStore.URL + "BestOffer";
         StringEntity loginEntity = null;
-        String JsonString = "";
 
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -110,12 +108,6 @@ public class HomeOffersView extends BaseView {
                     .endObject();
             loginEntity = new StringEntity(LoginUser.toString());
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
@@ -372,7 +364,6 @@ public class HomeOffersView extends BaseView {
 
         String FeedListDataUrl = tortaliaDataStore.URL + "Affiliate";
         StringEntity loginEntity = null;
-        String JsonString = "";
 
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -391,12 +382,6 @@ public class HomeOffersView extends BaseView {
                     .endObject();
             loginEntity = new StringEntity(LoginUser.toString());
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
@@ -455,7 +440,6 @@ public class HomeOffersView extends BaseView {
 
         String FeedListDataUrl = tortaliaDataStore.URL + "Affiliate";
         StringEntity loginEntity = null;
-        String JsonString = "";
 
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -473,12 +457,6 @@ public class HomeOffersView extends BaseView {
                     .endObject();
             loginEntity = new StringEntity(LoginUser.toString());
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

@@ -13,7 +13,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,7 +194,6 @@ public class HomeTodayDealBtnView extends BaseView
 		// POST to URL + "TodaysDeal" with body {"Type":"0"} and JSON Accept and Content-type
 		// headers.
 		String FeedListDataUrl = tortaliaDataStore.URL+ "TodaysDeal";
-		String JsonString = "";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept","application/json"));
 		nameValuePairs.add(new BasicNameValuePair("Content-type","application/json"));
@@ -218,14 +216,6 @@ public class HomeTodayDealBtnView extends BaseView
 		{
 			e.printStackTrace();
 			
-		}
-		
-		try
-		{
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1)
-		{
-			e1.printStackTrace();
 		}
 		
 	

@@ -20,7 +20,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,7 +158,6 @@ public class ItemDetailInfoView extends BaseView
 		// The POST body is {"ProductId": PRODUCT_ID}, read at call time, so PRODUCT_ID must be set
 		// before this view is built.
 		String FeedListDataUrl = tortaliaDataStore.URL+ "ProductDetailsByID";
-		String JsonString = "";
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept","application/json"));
@@ -181,15 +179,6 @@ public class ItemDetailInfoView extends BaseView
 		{
 			e.printStackTrace();
 			
-		}
-		
-		try 
-		
-		{
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1)
-		{
-			e1.printStackTrace();
 		}
 		
 	

@@ -19,7 +19,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +145,6 @@ public class LeftShoppingView extends BaseView implements
 
 		String FeedListDataUrl2 = tortaliaDataStore.URL
 				+ "MainCategories";
-		String JsonString = "";
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
@@ -163,11 +161,6 @@ public class LeftShoppingView extends BaseView implements
 			loginEntity = new StringEntity(LoginUser.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		try {
-			new StringEntity(JsonString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
 		}
 		FeedParams.FeedParamBuilder feedIndicatorListData = null;
 		feedIndicatorListData = new FeedParams.PostParamBuilder(

@@ -25,7 +25,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -305,16 +304,9 @@ public class MobileView extends BaseView {
     private void getCircleData() {
 
         final String FeedListDataUrl = tortaliaDataStore.URL + "Circle";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
-
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
 
         FeedParams.FeedParamBuilder feedIndicatorListData =
                 new FeedParams.PostParamBuilder(FeedListDataUrl,
@@ -370,7 +362,6 @@ public class MobileView extends BaseView {
     private void getOperatorData() {
 
         final String FeedListDataUrl = tortaliaDataStore.URL + "MobileOperator";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -382,11 +373,6 @@ public class MobileView extends BaseView {
             loginEntity = new StringEntity(wishlistAdd.toString());
 
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
@@ -452,7 +438,6 @@ public class MobileView extends BaseView {
 
     protected void callNoneAsync() {
         final String FeedListDataUrl = tortaliaDataStore.URL + "Recharge";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -467,11 +452,6 @@ public class MobileView extends BaseView {
             loginEntity = new StringEntity(wishlistAdd.toString());
 
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
@@ -589,7 +569,6 @@ public class MobileView extends BaseView {
 
     private void callCustBalAmt() {
         final String FeedListDataUrl = tortaliaDataStore.URL + "CUSTBAL";
-        String JsonString = "";
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -601,11 +580,6 @@ public class MobileView extends BaseView {
             loginEntity = new StringEntity(LoginUser.toString());
 
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
@@ -622,8 +596,6 @@ public class MobileView extends BaseView {
                                     if (feedRepo.getResonseString() != null) {
 
                                         try {
-                                            new DeviceResourceManager(mContext);
-
                                             String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
 
                                             responseStr = responseStr.substring(2, responseStr.length() - 2);

@@ -14,7 +14,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,8 +102,6 @@ public class ShopFromView extends BaseView {
 
         String FeedListDataUrl = tortaliaDataStore.URL+"ShopFrom";
 
-        String JsonString = "";
-
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -119,13 +116,6 @@ public class ShopFromView extends BaseView {
             loginEntity = new StringEntity(LoginUser.toString());
 
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        StringEntity mStringEntity = null;
-        try {
-            mStringEntity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

@@ -14,7 +14,6 @@ import com.library.helpers.FeedParams;
 import com.library.helpers.FeedResponse;
 import com.library.managers.FeedManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,8 +107,6 @@ public class TodayDealListView extends BaseView {
 
         String FeedListDataUrl = tortaliaDataStore.URL+"TodaysBestDeal";
 
-        String JsonString = "";
-
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("Accept", "application/json"));
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
@@ -125,13 +122,6 @@ public class TodayDealListView extends BaseView {
             loginEntity = new StringEntity(LoginUser.toString());
 
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        StringEntity mStringEntity = null;
-        try {
-            mStringEntity = new StringEntity(JsonString);
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
@@ -164,7 +154,6 @@ public class TodayDealListView extends BaseView {
                                     i = j;
                                     if (i < results.length()) {
                                         JSONObject jObject = results.getJSONObject(i);
-                                        ProductListModel productList1 = new ProductListModel();
                                         if (jObject != null) {
                                             // A key missing from an entry leaves the matching
                                             // field unset; the row is still added.
