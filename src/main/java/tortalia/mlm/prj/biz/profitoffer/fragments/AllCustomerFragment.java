@@ -73,9 +73,8 @@ public class AllCustomerFragment extends BaseFragment {
 
     @Override
     protected void initUIFirstTime() {
-        // This cast requires the host to be a BaseActivity. setActionBar and
-        // actionBarItemClickEvent rely on the same requirement.
-        DeviceResourceManager drm = new DeviceResourceManager((BaseActivity) mContext);
+        // setActionBar and actionBarItemClickEvent require the host to be a BaseActivity.
+        DeviceResourceManager drm = new DeviceResourceManager(mContext);
         Loging_type = drm.getDataFromSharedPref("LoginType", true);
         userId = drm.getDataFromSharedPref("USERID", true);
         uSerName =drm.getDataFromSharedPref("USERNAME", true);
@@ -381,7 +380,7 @@ public class AllCustomerFragment extends BaseFragment {
                     }
                 }).setActivityTaskId(hashCode()).setHttpHeaderParams(nameValuePairs);
 
-        FeedManager.getInstance().executeRequest(((FeedParams.PostParamBuilder) feedIndicatorListData).build(), loginEntity);
+        FeedManager.getInstance().executeRequest(feedIndicatorListData.build(), loginEntity);
 
     }
 
@@ -467,7 +466,7 @@ public class AllCustomerFragment extends BaseFragment {
                     }
                 }).setActivityTaskId(hashCode()).setHttpHeaderParams(nameValuePairs);
 
-        FeedManager.getInstance().executeRequest(((FeedParams.PostParamBuilder) feedIndicatorListData).build(), loginEntity);
+        FeedManager.getInstance().executeRequest(feedIndicatorListData.build(), loginEntity);
 
     }
 }

@@ -111,7 +111,7 @@ public class GeneologyFragment extends BaseFragment implements View.OnClickListe
 		dateTo.setOnClickListener(this);
 		btnSearch.setOnClickListener(this);
 		DeviceResourceManager deviceResourceManager = new DeviceResourceManager(
-				(BaseActivity) mContext);
+				mContext);
 		// userId is null when no one is logged in; the menu and login handling branch on that.
 		Loging_type=deviceResourceManager.getDataFromSharedPref("LoginType", true);
 		userId = deviceResourceManager.getDataFromSharedPref("USERID", true);

@@ -64,7 +64,7 @@ public class GeneologyListFragment extends BaseFragment {
 	protected void initUIFirstTime() {
 		purchase_transaction_list = (LinearLayout) mView.findViewById(R.id.fragmentGenViewMerge);
 
-		DeviceResourceManager deviceResourceManager = new DeviceResourceManager((BaseActivity) mContext);
+		DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
 		// All three values come from shared preferences. A null userId means nobody is logged in,
 		// and the menu handlers below branch on that.
 		Loging_type = deviceResourceManager.getDataFromSharedPref("LoginType", true);
@@ -75,7 +75,7 @@ public class GeneologyListFragment extends BaseFragment {
 
 		// The dialog cannot be cancelled by back or by an outside touch. It stays up until the
 		// response callback or loadGeneology dismisses it.
-		pdialog = new ProgressDialog((BaseActivity) mContext);
+		pdialog = new ProgressDialog(mContext);
 		pdialog.setMessage("Fetching Data...");
 		pdialog.setCancelable(false);
 		pdialog.setCanceledOnTouchOutside(false);

@@ -37,6 +37,7 @@ import org.json.JSONStringer;
 
 import tortalia.mlm.prj.biz.profitoffer.R;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
+import tortalia.mlm.prj.biz.profitoffer.constants.Constants;
 import tortalia.mlm.prj.biz.profitoffer.helper.tortaliaDataStore;
 import tortalia.mlm.prj.biz.profitoffer.models.LoginUserObject;
 import tortalia.mlm.prj.biz.profitoffer.utils.DeviceResourceManager;
@@ -98,7 +99,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		if (et_name.getText().length() > 0
 				&& et_password.getText().length() > 0) {
 			isNotEmpty = true;
-			pdialog = new ProgressDialog((BaseActivity)mContext);
+			pdialog = new ProgressDialog(mContext);
 			pdialog.setMessage("Logging in.");
 			pdialog.setCancelable(false);
 			pdialog.setCanceledOnTouchOutside(false);
@@ -289,8 +290,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		}
 	protected void login(){
 		if (loginObj.getIsValid().equals("TRUE")){
-		((BaseActivity)mContext).startActivity(new Intent(
-				"android.intent.action.tortalia.activity.FragmentContainer"));
+		mContext.startActivity(new Intent(
+				Constants.ACTIVITY_FRAGMENT_CONTAINER));
 		((BaseActivity)mContext).finish();
 		}else{
 			tv_txtError.setText("Invalid Login. Try again!!!");

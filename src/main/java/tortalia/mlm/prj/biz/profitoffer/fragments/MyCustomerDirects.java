@@ -53,7 +53,7 @@ public class MyCustomerDirects extends BaseFragment {
     protected void initUIFirstTime() {
         ll_view = (LinearLayout) mView.findViewById(R.id.myDirectViewMerge);
 
-        DeviceResourceManager deviceResourceManager = new DeviceResourceManager((BaseActivity) mContext);
+        DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
         userId = deviceResourceManager.getDataFromSharedPref("USERID", true);
         userName = deviceResourceManager.getDataFromSharedPref("USERNAME", true);
 
@@ -174,7 +174,7 @@ public class MyCustomerDirects extends BaseFragment {
         }
 
         // request builder pattern
-        FeedParams.FeedParamBuilder feedIndicatorListData = (FeedParams.PostParamBuilder) new FeedParams.PostParamBuilder(FeedListDataUrl, new FeedManager.OnDataProcessed() {
+        FeedParams.FeedParamBuilder feedIndicatorListData = new FeedParams.PostParamBuilder(FeedListDataUrl, new FeedManager.OnDataProcessed() {
             @Override
             public void onDataProcessed(Response response) {
                 FeedResponse feedRepo = (FeedResponse) response;

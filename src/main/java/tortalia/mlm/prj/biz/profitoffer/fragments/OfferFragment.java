@@ -40,7 +40,7 @@ public class OfferFragment extends BaseFragment{
         // This is the container that initTabView appends into, so it has to be looked up before
         // initTabView runs.
         ll_view=(LinearLayout)mView.findViewById(R.id.fragmentViewMerge);
-        DeviceResourceManager deviceResourceManager=new DeviceResourceManager((BaseActivity)mContext);
+        DeviceResourceManager deviceResourceManager=new DeviceResourceManager(mContext);
         // These are the same three keys the logout branch overwrites with null, and the handlers
         // treat a null userId as logged out. The values are cached in fields, so a login made
         // after this point is not seen until this method runs again.

@@ -128,7 +128,7 @@ public class RegisterCustomerOTPFragment extends BaseFragment{
                             JSONObject jObject = results.getJSONObject(j);
                             if(jObject.has("ISSUCCESS")){
                                 if(jObject.getString("ISSUCCESS").equals("TRUE")){
-                                    Toast.makeText((BaseActivity) mContext, "You have registered successfully", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "You have registered successfully", Toast.LENGTH_SHORT).show();
                                     HomeFragment homeFragment= new HomeFragment();
                                     ((BaseActivity)mContext).changeFragment(homeFragment);
                                     tortaliaDataStore.REGISTER_OTP=null;

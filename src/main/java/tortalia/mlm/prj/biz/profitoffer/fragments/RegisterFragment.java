@@ -176,7 +176,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 				}
 			} else {
 				isNotEmpty = false;
-				Toast.makeText((BaseActivity) mContext,
+				Toast.makeText(mContext,
 						"Please fill up the complete details.",
 						Toast.LENGTH_LONG).show();
 
@@ -264,7 +264,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 									if (!jObject.getString("ISVALID")
 											.equals("TRUE")) {
 										Toast.makeText(
-												(BaseActivity) mContext,
+												mContext,
 												Msg, Toast.LENGTH_SHORT)
 												.show();
 									}
@@ -349,7 +349,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 											String Message = jObject
 													.getString("Message");
 											txtError.setText(Message);
-											Toast.makeText((BaseActivity) mContext,
+											Toast.makeText(mContext,
 													Message, Toast.LENGTH_SHORT)
 													.show();
 											trRegisterDone.setVisibility(View.VISIBLE);

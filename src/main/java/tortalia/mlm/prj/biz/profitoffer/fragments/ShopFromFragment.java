@@ -142,7 +142,7 @@ public class ShopFromFragment extends BaseFragment {
 	@Override
 	protected void initUIFirstTime() {
 		ll_view = (LinearLayout) mView.findViewById(R.id.fragmentViewMerge);
-		DeviceResourceManager deviceResourceManager = new DeviceResourceManager((BaseActivity) mContext);
+		DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
 		// The login state is copied into fields once here, so later logins or logouts only show
 		// after the fragment is rebuilt.
 		Loging_type = deviceResourceManager.getDataFromSharedPref("LoginType",true);

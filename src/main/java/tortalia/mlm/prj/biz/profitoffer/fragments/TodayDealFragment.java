@@ -132,7 +132,7 @@ public class TodayDealFragment extends BaseFragment {
 	@Override
 	protected void initUIFirstTime() {
 		ll_view = (LinearLayout) mView.findViewById(R.id.fragmentViewMerge);
-		DeviceResourceManager deviceResourceManager = new DeviceResourceManager((BaseActivity) mContext);
+		DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
 		// Read once here; userId and userName stay as loaded until the fragment is rebuilt.
 		Loging_type = deviceResourceManager.getDataFromSharedPref("LoginType",true);
 		userId = deviceResourceManager.getDataFromSharedPref("USERID", true);

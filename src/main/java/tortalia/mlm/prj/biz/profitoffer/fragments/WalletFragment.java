@@ -59,7 +59,7 @@ public class WalletFragment extends BaseFragment  {
     protected void initUIFirstTime() {
 
         ll_view = (LinearLayout) mView.findViewById(R.id.walletViewMerge);
-        DeviceResourceManager deviceResourceManager = new DeviceResourceManager((BaseActivity) mContext);
+        DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
         // These keys must match the ones cleared on logout ("LoginType", "USERID", "USERNAME").
         // Otherwise a logged-out user would still be read back here.
         Loging_type = deviceResourceManager.getDataFromSharedPref("LoginType",true);

@@ -66,8 +66,9 @@ public class WebViewFragment extends BaseFragment {
         webView.setBackgroundColor(Color.parseColor("#ffffff"));
         WebSettings webSettings = webView.getSettings();
 
-        // These calls need API 11 or later. The view is forced onto a software layer.
-        if (Build.VERSION.SDK_INT >= 11) {
+        // Layer types and smooth transitions need API 11 or later. The view is forced onto a
+        // software layer.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webSettings.setEnableSmoothTransition(true);
             webSettings.setBuiltInZoomControls(true);

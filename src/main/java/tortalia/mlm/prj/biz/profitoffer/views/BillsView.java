@@ -118,7 +118,7 @@ public class BillsView extends BaseView {
 
 		// Number-only input; the amount is later parsed with Double.parseDouble.
 		etAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
-		pdialog = new ProgressDialog((BaseActivity) mContext);
+		pdialog = new ProgressDialog(mContext);
 
 		rg_BillType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -195,7 +195,7 @@ public class BillsView extends BaseView {
 					// All fields must be filled and both names must have resolved to IDs before
 					// any balance check runs.
 					if(TextUtils.isEmpty(strMobile) || TextUtils.isEmpty(strAmount) || strCircleID == null || strOperatorID == null || tortaliaDataStore.RECHARGE_TYPE == null || userId == null){
-						AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
+						AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 						alertDialog.setTitle("Error: Unable to proceed!");
 						alertDialog.setMessage("Please fill all the details for payment.");
 						alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -222,7 +222,7 @@ public class BillsView extends BaseView {
 							pdialog.setCanceledOnTouchOutside(false);
 							callRechargeAsync();
 						}else if(dbAmount > bal_amt){
-							AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
+							AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 							alertDialog.setTitle("Error: Unable to proceed!");
 							alertDialog.setMessage("Not enough Balance available.");
 							alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class BillsView extends BaseView {
 						}
 					}
 				}else{
-					Toast.makeText((BaseActivity) mContext, "Please login to Recharge", Toast.LENGTH_LONG).show();
+					Toast.makeText(mContext, "Please login to Recharge", Toast.LENGTH_LONG).show();
 					LoginFragment subLoginFragment = new LoginFragment();
 					((BaseActivity) mContext).changeFragment(subLoginFragment);
 				}
@@ -346,7 +346,7 @@ public class BillsView extends BaseView {
 				operator.add(listOperator.get(i).getOperatorName());
 			}
 
-			adapterOperator = new ArrayAdapter<String>((BaseActivity)mContext,android.R.layout.select_dialog_singlechoice,operator);
+			adapterOperator = new ArrayAdapter<String>(mContext,android.R.layout.select_dialog_singlechoice,operator);
 			adapterOperator.notifyDataSetChanged();
 			// Suggestions appear after the first typed character.
 			spnOperator.setThreshold(1);
@@ -437,7 +437,7 @@ public class BillsView extends BaseView {
 			circle.add(listCircle.get(i).getCircleName());
 		}
 
-		adapterCircle = new ArrayAdapter<String>((BaseActivity)mContext,android.R.layout.select_dialog_singlechoice,circle);
+		adapterCircle = new ArrayAdapter<String>(mContext,android.R.layout.select_dialog_singlechoice,circle);
 		adapterCircle.notifyDataSetChanged();
 		spnCircle.setThreshold(1);
 		spnCircle.setAdapter(adapterCircle);

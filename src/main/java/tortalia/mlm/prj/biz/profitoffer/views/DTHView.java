@@ -43,7 +43,7 @@ import tortalia.mlm.prj.biz.profitoffer.utils.DeviceResourceManager;
 /**
  * Screen for DTH recharges. It loads circles and operators, checks the entered amount against the
  * stored wallet balance, and posts the recharge request. mContext must be a BaseActivity, because
- * every dialog, toast and adapter here casts it.
+ * the login redirect casts it.
  */
 public class DTHView extends BaseView {
 	
@@ -97,7 +97,7 @@ public class DTHView extends BaseView {
 		
 		// Built once per inflated view and shown non-cancelable in onClick, so only the recharge
 		// callback can dismiss it.
-		pdialog = new ProgressDialog((BaseActivity) mContext);
+		pdialog = new ProgressDialog(mContext);
 		
 		DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
 		// A null userId means no login; the click handler then sends the user to LoginFragment
@@ -150,7 +150,7 @@ public class DTHView extends BaseView {
 					}
 					
 					if(TextUtils.isEmpty(strMobile) || TextUtils.isEmpty(strAmount) || strCircleID == null || strOperatorID == null || tortaliaDataStore.RECHARGE_TYPE == null || userId == null) {
-						AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
+						AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 				 		alertDialog.setTitle("Error: Unable to proceed!");
 				 		alertDialog.setMessage("Please fill all the details for payment.");
 				 		alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -179,7 +179,7 @@ public class DTHView extends BaseView {
 							pdialog.setCanceledOnTouchOutside(false);
 							callNoneAsync();
 						} else if(dbAmount > bal_amt) {
-							AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
+							AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 					 		alertDialog.setTitle("Error: Unable to proceed!");
 					 		alertDialog.setMessage("Not enough Balance available.");
 					 		alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -196,7 +196,7 @@ public class DTHView extends BaseView {
 					}	
 				
 				} else {
-					Toast.makeText((BaseActivity) mContext, "Please login to Recharge", Toast.LENGTH_LONG).show();
+					Toast.makeText(mContext, "Please login to Recharge", Toast.LENGTH_LONG).show();
 					LoginFragment subLoginFragment = new LoginFragment();
 					((BaseActivity) mContext).changeFragment(subLoginFragment);
 				}
@@ -280,7 +280,7 @@ public class DTHView extends BaseView {
 			circle.add(listCircle.get(i).getCircleName());
 					
 		}
-		adapterCircle = new ArrayAdapter<String>((BaseActivity) mContext,
+		adapterCircle = new ArrayAdapter<String>(mContext,
 				android.R.layout.select_dialog_singlechoice, circle);
 		adapterCircle.notifyDataSetChanged();
 		// Suggestions appear after one typed character.
@@ -399,7 +399,7 @@ private void getOperatorData() {
 			operator.add(listOperator.get(i).getOperatorName());
 					
 		}
-		adapterOperator = new ArrayAdapter<String>((BaseActivity) mContext,
+		adapterOperator = new ArrayAdapter<String>(mContext,
 				android.R.layout.select_dialog_singlechoice, operator);
 		adapterOperator.notifyDataSetChanged();
 		spnOperator.setThreshold(1);

@@ -92,7 +92,7 @@ public class DataCardView extends BaseView {
         tvBalAmt = (TextView) parent.getRootView().findViewById(R.id.rechargeBalanceAmt);
 
         // One progress dialog is created per inflated view and reused for every recharge from it.
-        pdialog = new ProgressDialog((BaseActivity) mContext);
+        pdialog = new ProgressDialog(mContext);
 
         DeviceResourceManager deviceResourceManager = new DeviceResourceManager(
                 mContext);
@@ -179,7 +179,7 @@ public class DataCardView extends BaseView {
 
                         } else if (dbAmount > bal_amt) {
                             AlertDialog alertDialog = new AlertDialog.Builder(
-                                    (BaseActivity) mContext).create();
+                                    mContext).create();
                             alertDialog.setTitle("Error: Unable to proceed!");
                             alertDialog.setMessage("Not enough Balance available.");
                             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -195,7 +195,7 @@ public class DataCardView extends BaseView {
                         }
                     } else {
                         AlertDialog alertDialog = new AlertDialog.Builder(
-                                (BaseActivity) mContext).create();
+                                mContext).create();
                         alertDialog.setTitle("Error: Unable to proceed!");
                         alertDialog
                                 .setMessage("Please fill all the details for payment.");
@@ -214,7 +214,7 @@ public class DataCardView extends BaseView {
                 } else {
                     // When no user ID is stored, the user is sent to the login screen instead of
                     // starting a recharge.
-                    Toast.makeText((BaseActivity) mContext, "Please login to Recharge", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "Please login to Recharge", Toast.LENGTH_LONG).show();
                     LoginFragment subLoginFragment = new LoginFragment();
                     ((BaseActivity) mContext).changeFragment(subLoginFragment);
                 }
@@ -332,7 +332,7 @@ public class DataCardView extends BaseView {
                 operator.add(listOperator.get(i).getOperatorName());
             }
             adapterOperator = new ArrayAdapter<String>(
-                    (BaseActivity) mContext,
+                    mContext,
                     android.R.layout.select_dialog_singlechoice, operator);
             adapterOperator.notifyDataSetChanged();
 
@@ -430,7 +430,7 @@ public class DataCardView extends BaseView {
             circle.add(listCircle.get(i).getCircleName());
         }
         adapterCircle = new ArrayAdapter<String>(
-                (BaseActivity) mContext,
+                mContext,
                 android.R.layout.select_dialog_singlechoice, circle);
         adapterCircle.notifyDataSetChanged();
 

@@ -32,7 +32,7 @@ public class LeftAccountView extends BaseView implements MultiListInterfaces.OnM
 		super(context);
 		 // User id and login type are read once, when this view is constructed. Later changes to
 		 // the shared preferences are not seen by this instance.
-		 DeviceResourceManager manager=new DeviceResourceManager((BaseActivity) mContext);
+		 DeviceResourceManager manager=new DeviceResourceManager(mContext);
 		 UserId=manager.getDataFromSharedPref("USERID");
 		 Loging_type=manager.getDataFromSharedPref("LoginType");
 	}

@@ -30,7 +30,7 @@ public class LeftProfileView extends BaseView implements MultiListInterfaces.OnM
 		super(context);
 		 // User id and login type are read once, when this view is constructed. A login or logout
 		 // after that is not picked up by this instance.
-		 DeviceResourceManager manager=new DeviceResourceManager((BaseActivity) mContext);
+		 DeviceResourceManager manager=new DeviceResourceManager(mContext);
 		 UserId=manager.getDataFromSharedPref("USERID");
 		 Loging_type=manager.getDataFromSharedPref("LoginType");
 	}

@@ -30,7 +30,7 @@ public class LeftReferralView extends BaseView implements MultiListInterfaces.On
 		super(context);
 		 // User id and login type are read once, when this view is constructed. Later changes to
 		 // the shared preferences are not seen by this instance.
-		 DeviceResourceManager manager=new DeviceResourceManager((BaseActivity) mContext);
+		 DeviceResourceManager manager=new DeviceResourceManager(mContext);
 		 UserId=manager.getDataFromSharedPref("USERID");
 		 Loging_type=manager.getDataFromSharedPref("LoginType");
 	}

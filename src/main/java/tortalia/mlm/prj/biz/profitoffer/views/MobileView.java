@@ -85,7 +85,7 @@ public class MobileView extends BaseView {
         spnCircle = (AutoCompleteTextView) view.findViewById(R.id.spn_circle);
         tvRechargeResult = (TextView) view.findViewById(R.id.tvRechargeResult);
 
-        pdialog = new ProgressDialog((BaseActivity) mContext);
+        pdialog = new ProgressDialog(mContext);
         DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
         Loging_type = deviceResourceManager.getDataFromSharedPref("LoginType", true);
         userId = deviceResourceManager.getDataFromSharedPref("USERID", true);
@@ -170,7 +170,7 @@ public class MobileView extends BaseView {
                             || userId == null)
 
                     {
-                        AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
+                        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
                         alertDialog.setTitle("Error: Unable to proceed!");
                         alertDialog.setMessage("Please fill all the details to recharge.");
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -186,7 +186,7 @@ public class MobileView extends BaseView {
                             if (dbAmount <= bal_amt) {
                                 if (dbAmount < 50) {
 
-                                    AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
+                                    AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
                                     alertDialog.setTitle("Error: Unable to proceed!");
                                     alertDialog.setMessage("Minimum recharge is Rs.50.");
                                     alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -210,7 +210,7 @@ public class MobileView extends BaseView {
                                 }
                             } else if (dbAmount > bal_amt) {
 
-                                AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
+                                AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
                                 alertDialog.setTitle("Error: Unable to proceed!");
                                 alertDialog.setMessage("Not enough Balance available.");
                                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -223,7 +223,7 @@ public class MobileView extends BaseView {
 
                     } else {
 
-                        AlertDialog alertDialog = new AlertDialog.Builder((BaseActivity) mContext).create();
+                        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
                         alertDialog.setTitle("Error: Unable to proceed!");
                         alertDialog.setMessage("Please give proper number.");
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -237,7 +237,7 @@ public class MobileView extends BaseView {
 
                 } else {
 
-                    Toast.makeText((BaseActivity) mContext, "Please login to Recharge", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "Please login to Recharge", Toast.LENGTH_LONG).show();
                     LoginFragment subLoginFragment = new LoginFragment();
 
                     ((BaseActivity) mContext).changeFragment(subLoginFragment);
@@ -256,7 +256,7 @@ public class MobileView extends BaseView {
         for (int i = 0; i < listCircle.size(); i++) {
             circle.add(listCircle.get(i).getCircleName());
         }
-        adapterCircle = new ArrayAdapter<String>((BaseActivity) mContext,
+        adapterCircle = new ArrayAdapter<String>(mContext,
                 android.R.layout.select_dialog_singlechoice, circle);
         adapterCircle.notifyDataSetChanged();
         spnCircle.setThreshold(1);
@@ -284,7 +284,7 @@ public class MobileView extends BaseView {
             for (int i = 0; i < listOperator.size(); i++) {
                 operator.add(listOperator.get(i).getOperatorName());
             }
-            adapterOperator = new ArrayAdapter<String>((BaseActivity) mContext,
+            adapterOperator = new ArrayAdapter<String>(mContext,
                     android.R.layout.select_dialog_singlechoice, operator);
             adapterOperator.notifyDataSetChanged();
             spnOperator.setThreshold(1);
