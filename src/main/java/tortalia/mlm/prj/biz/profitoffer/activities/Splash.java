@@ -39,7 +39,7 @@ public class Splash extends ActionBarActivity {
         // action in an intent filter, or startActivity throws.
         Intent intent = new Intent(Constants.ACTIVITY_FRAGMENT_CONTAINER);
         startActivity(intent);
-        getsetEmailID();
+        getsetUserID();
 
     }
 
@@ -47,15 +47,15 @@ public class Splash extends ActionBarActivity {
      * A missing id, or one stored as the literal text "null", leaves USER_ID and USER_NAME as they
      * were.
      */
-    private void getsetEmailID() {
+    private void getsetUserID() {
 
         DeviceResourceManager userId_store = new DeviceResourceManager(Splash.this);
 
         String UserID = userId_store.getDataFromSharedPref("USERID", true);
-        String Loggedin_Email = userId_store.getDataFromSharedPref("USERNAME", true);
+        String Loggedin_UserName = userId_store.getDataFromSharedPref("USERNAME", true);
         if (UserID != null && !UserID.equals("null")) {
             tortaliaDataStore.USER_ID = UserID;
-            tortaliaDataStore.USER_NAME = Loggedin_Email;
+            tortaliaDataStore.USER_NAME = Loggedin_UserName;
         }
 
 

@@ -345,8 +345,8 @@ public class AllCustomerFragment extends BaseFragment {
                                         CustomerModel  arrayCustomerMod  =   new CustomerModel();
                                         JSONObject jObject = arrayObject.getJSONObject(i);
                                         if (jObject.has("FullName")) {
-                                            String CUSTOMERUSERNAME = jObject.optString("FullName").toString();
-                                            arrayCustomerMod.setCustFullName(CUSTOMERUSERNAME);
+                                            String FullName = jObject.optString("FullName").toString();
+                                            arrayCustomerMod.setCustFullName(FullName);
                                         }
                                         if (jObject.has("MobileNo")) {
                                             String MobileNo = jObject.optString("MobileNo").toString();
@@ -432,9 +432,9 @@ public class AllCustomerFragment extends BaseFragment {
                                         CustomerModel  arrayCustomerMod  =   new CustomerModel();
                                         JSONObject jObject = arrayObject.getJSONObject(i);
                                         if (jObject.has("FullName")) {
-                                            String CUSTOMERUSERNAME = jObject.optString("FullName").toString();
-                                            arrayCustomerMod.setCustFullName(CUSTOMERUSERNAME);
-                                            Log.v("CUSTOMERUSERNAME",CUSTOMERUSERNAME);
+                                            String FullName = jObject.optString("FullName").toString();
+                                            arrayCustomerMod.setCustFullName(FullName);
+                                            Log.v("CUSTOMERUSERNAME",FullName);
                                         }
                                         if (jObject.has("MobileNo")) {
                                             String MobileNo = jObject.optString("MobileNo").toString();

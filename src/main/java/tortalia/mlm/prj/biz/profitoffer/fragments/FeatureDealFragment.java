@@ -56,9 +56,9 @@ public class FeatureDealFragment extends BaseFragment {
      */
     private void loadPhotoView(boolean reload) {
 
-        FeatureListView categoryItemView = new FeatureListView(mContext);
+        FeatureListView featureListView = new FeatureListView(mContext);
 
-        view_home = categoryItemView.getNewView(R.layout.custom_list_view, ll_view);
+        view_home = featureListView.getNewView(R.layout.custom_list_view, ll_view);
         ll_view.addView(view_home);
 
 

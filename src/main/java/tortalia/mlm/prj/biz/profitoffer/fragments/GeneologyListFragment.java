@@ -41,7 +41,7 @@ import tortalia.mlm.prj.biz.profitoffer.views.GeneologyListView;
 public class GeneologyListFragment extends BaseFragment {
 
 	private String Loging_type, userId, userName;
-	private LinearLayout purchase_transaction_list;
+	private LinearLayout ll_geneologyList;
 	private ArrayList<GeneologyModel> listGenelogy = new ArrayList<GeneologyModel>();
 	private ProgressDialog pdialog;
 	private String strSelection, strSide, strLevel, strDateFrom, strDateTo;
@@ -62,7 +62,7 @@ public class GeneologyListFragment extends BaseFragment {
 
 	@Override
 	protected void initUIFirstTime() {
-		purchase_transaction_list = (LinearLayout) mView.findViewById(R.id.fragmentGenViewMerge);
+		ll_geneologyList = (LinearLayout) mView.findViewById(R.id.fragmentGenViewMerge);
 
 		DeviceResourceManager deviceResourceManager = new DeviceResourceManager(mContext);
 		// All three values come from shared preferences. A null userId means nobody is logged in,
@@ -145,35 +145,35 @@ public class GeneologyListFragment extends BaseFragment {
   								for (int j = 0; j < results.length(); j++) {
 
   									JSONObject jObject = results.getJSONObject(j);
-  									GeneologyModel operatorModel = new GeneologyModel();
+  									GeneologyModel geneologyModel = new GeneologyModel();
 
   									// A missing key leaves that model field unset. The member is
   									// still added to the list.
   									if (jObject.has("MemberID")) {
   										
   										String MemberID = jObject.getString("MemberID");
-  										operatorModel.setMemberId(MemberID);
+  										geneologyModel.setMemberId(MemberID);
   									}
 
   									if (jObject.has("Name")) { 
   										String Name = jObject
   												.getString("Name"); 
-  										operatorModel.setName(Name); 
+  										geneologyModel.setName(Name); 
   									}
   									
   									if (jObject.has("memlevel")) {
   										 
   										String memlevel = jObject .getString("memlevel");
-  										operatorModel.setMemLevel(memlevel); 
+  										geneologyModel.setMemLevel(memlevel); 
   									}
 
   									if (jObject.has("SponsorId")) { 
   										String SponsorID = jObject .getString("SponsorId"); 
-  										operatorModel.setSponsorId(SponsorID); 
+  										geneologyModel.setSponsorId(SponsorID); 
   									}
 
 
-  									listGenelogy.add(operatorModel);
+  									listGenelogy.add(geneologyModel);
   								}
   								
   								// loadGeneology dismisses the progress dialog on this path.
@@ -226,12 +226,12 @@ public class GeneologyListFragment extends BaseFragment {
 		pdialog.dismiss();
 		
 		// Clears earlier rows so a reload does not stack a second copy.
-		purchase_transaction_list.removeAllViews();
+		ll_geneologyList.removeAllViews();
 		GeneologyListView genListView = new GeneologyListView(mContext);
 		
 		for (int i = 0; i < listGenelogy.size(); i++) {
 
-			purchase_transaction_list.addView(genListView.getNewView(R.layout.geneology_listview, purchase_transaction_list, listGenelogy.get(i)));
+			ll_geneologyList.addView(genListView.getNewView(R.layout.geneology_listview, ll_geneologyList, listGenelogy.get(i)));
 			
 		}
 		

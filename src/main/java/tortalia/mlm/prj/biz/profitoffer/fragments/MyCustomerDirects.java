@@ -37,7 +37,7 @@ public class MyCustomerDirects extends BaseFragment {
     private LinearLayout ll_wallet_view, ll_view;
 
     private String userId, userName;
-    private ArrayList<MyDirectModel> arrayWallet = new ArrayList<MyDirectModel>();
+    private ArrayList<MyDirectModel> arrayDirects = new ArrayList<MyDirectModel>();
     View view_home, view_recom, view_cat;
 
     @Override
@@ -58,17 +58,17 @@ public class MyCustomerDirects extends BaseFragment {
         userName = deviceResourceManager.getDataFromSharedPref("USERNAME", true);
 
         // Runs after userId is loaded because the request body is built from it.
-        callPdpWalletList();
+        callMyDirectsList();
 
     }
 
     /**
      * A single MyDirectView builds one row per entry, in list order.
      */
-    private void initHomeView() {
+    private void initDirectsView() {
         MyDirectView directView = new MyDirectView(mContext, getActivity());
-        for (int i = 0; i < arrayWallet.size(); i++) {
-            ll_view.addView(directView.getNewView(R.layout.wallet_view, ll_wallet_view, arrayWallet.get(i)));
+        for (int i = 0; i < arrayDirects.size(); i++) {
+            ll_view.addView(directView.getNewView(R.layout.wallet_view, ll_wallet_view, arrayDirects.get(i)));
         }
     }
 
@@ -151,7 +151,7 @@ public class MyCustomerDirects extends BaseFragment {
     }
 
 
-    private void callPdpWalletList() {
+    private void callMyDirectsList() {
         // procedure name
         String FeedListDataUrl = tortaliaDataStore.URL + "Mydirects";
 
@@ -194,7 +194,7 @@ public class MyCustomerDirects extends BaseFragment {
                             // characters keeps indexes 2 to 9, which is 8 characters.
                             responseStr = responseStr.substring(2, responseStr.length() - 2);
                             JSONArray results = new JSONArray(responseStr);
-                            arrayWallet.clear();
+                            arrayDirects.clear();
 
                             Log.v("My Direct Fragment", String.valueOf(results.length()));
                             for (int i = 0; i < results.length(); i++) {
@@ -216,10 +216,10 @@ public class MyCustomerDirects extends BaseFragment {
                                     directModel.setMyDirectMobileNo(MOBILENUMBER);
                                 }
 
-                                arrayWallet.add(directModel);
+                                arrayDirects.add(directModel);
 
                             }
-                            initHomeView();
+                            initDirectsView();
                         } else {
                             addBlankView();
                         }

@@ -567,8 +567,8 @@ public class MyCustomersFragment extends BaseFragment implements View.OnClickLis
 		llMyCustView.removeAllViews();
 		for (int i = 0; i < custArraylist.size(); i++) {
 
-			MyCustomersView cbHomeDelivery=new MyCustomersView(mContext);
-			llMyCustView.addView(cbHomeDelivery.getNewView(R.layout.my_customer_list_view, viewList, custArraylist.get(i)));
+			MyCustomersView customersView=new MyCustomersView(mContext);
+			llMyCustView.addView(customersView.getNewView(R.layout.my_customer_list_view, viewList, custArraylist.get(i)));
 
 		}
 

@@ -146,8 +146,8 @@ public class ProfileCustomerFragment extends BaseFragment implements View.OnClic
                 ((BaseActivity)mContext).changeFragment(changePasswordFragment);
                 break;
             case R.id.userCustomerTVEdit:
-                EditProfileFragment customerFragment = new EditProfileFragment();
-                ((BaseActivity)mContext).changeFragment(customerFragment);
+                EditProfileFragment editProfileFragment = new EditProfileFragment();
+                ((BaseActivity)mContext).changeFragment(editProfileFragment);
                 break;
             case R.id.userCustomerTVMyWallet:
                 WalletFragment walletFragment = new WalletFragment();

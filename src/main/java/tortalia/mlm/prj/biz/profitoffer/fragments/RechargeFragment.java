@@ -124,9 +124,9 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         tb_line_dataCard.setVisibility(View.INVISIBLE);
         tb_line_bills.setVisibility(View.INVISIBLE);
 
-        DTHView mobile = new DTHView(mContext);
+        DTHView dthView = new DTHView(mContext);
         ll_recharge.removeAllViews();
-        ll_recharge.addView(mobile.getNewView(R.layout.dth_view, ll_recharge));
+        ll_recharge.addView(dthView.getNewView(R.layout.dth_view, ll_recharge));
 
     }
 
@@ -137,9 +137,9 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         tb_line_dataCard.setVisibility(View.VISIBLE);
         tb_line_bills.setVisibility(View.INVISIBLE);
 
-        DataCardView mobile = new DataCardView(mContext);
+        DataCardView dataCardView = new DataCardView(mContext);
         ll_recharge.removeAllViews();
-        ll_recharge.addView(mobile.getNewView(R.layout.dth_view, ll_recharge));
+        ll_recharge.addView(dataCardView.getNewView(R.layout.dth_view, ll_recharge));
 
     }
 
@@ -150,9 +150,9 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         tb_line_dataCard.setVisibility(View.INVISIBLE);
         tb_line_bills.setVisibility(View.VISIBLE);
 
-        BillsView mobile = new BillsView(mContext);
+        BillsView billsView = new BillsView(mContext);
         ll_recharge.removeAllViews();
-        ll_recharge.addView(mobile.getNewView(R.layout.bills, ll_recharge));
+        ll_recharge.addView(billsView.getNewView(R.layout.bills, ll_recharge));
 
     }
 

@@ -153,9 +153,9 @@ public class TodayDealFragment extends BaseFragment {
 	 */
 	private void loadPhotoView(boolean bool)
 	{
-		TodayDealListView categoryItemView = new TodayDealListView
+		TodayDealListView todayDealListView = new TodayDealListView
 				(mContext);
-		view_home = categoryItemView.getNewView(
+		view_home = todayDealListView.getNewView(
 				R.layout.custom_list_view, ll_view);
 		ll_view.addView(view_home);
 

@@ -78,7 +78,7 @@ public class WalletFragment extends BaseFragment  {
     /**
      * Appends one row to ll_view for every entry now in arrayWallet.
      */
-    private void initHomeView() {
+    private void initWalletView() {
 
         WalletPDPView walletPdpView =new WalletPDPView(mContext, getActivity());
 
@@ -216,7 +216,7 @@ public class WalletFragment extends BaseFragment  {
                                     // Strip the two wrapping characters on each side of the JSON array
                                     responseStr = responseStr.substring(2, responseStr.length() - 2);
                                     // On a JSONException, models added before the bad item stay in
-                                    // arrayWallet, but initHomeView is not called, so nothing is
+                                    // arrayWallet, but initWalletView is not called, so nothing is
                                     // drawn.
                                     JSONArray results = new JSONArray(responseStr);
                                     arrayWallet.clear();
@@ -249,7 +249,7 @@ public class WalletFragment extends BaseFragment  {
 
                                         arrayWallet.add(walletModel);
                                     }
-                                    initHomeView();
+                                    initWalletView();
                                 }
                             } catch (JSONException e) {
                                 Log.e("Error", e.getMessage());
@@ -337,7 +337,7 @@ public class WalletFragment extends BaseFragment  {
 
                                         arrayWallet.add(walletModel);
                                     }
-                                    initHomeView();
+                                    initWalletView();
                                 }
                             } catch (JSONException e) {
                                 Log.e("Error", e.getMessage());

@@ -44,18 +44,18 @@ public class HomeSectionProdModel extends BusinessObject {
     public String getProductName_2() {
         return ProductName_2;
     }
-    public String setProductName_2(String id) {
-        this.ProductName_2 = id;
-        return id;
+    public String setProductName_2(String ProductName) {
+        this.ProductName_2 = ProductName;
+        return ProductName;
     }
 
     public String Price_2;
     public String getPrice_2() {
         return Price_2;
     }
-    public String setPrice_2(String id) {
-        this.Price_2 = id;
-        return id;
+    public String setPrice_2(String Price) {
+        this.Price_2 = Price;
+        return Price;
     }
 
     public String DiscountPrice_2;
@@ -89,8 +89,8 @@ public class HomeSectionProdModel extends BusinessObject {
     public String getRatingCount_2() {
         return RatingCount_2;
     }
-    public void setRatingCount_2(String ImageUrl) {
-        this.RatingCount_2 = ImageUrl;
+    public void setRatingCount_2(String RatingCount) {
+        this.RatingCount_2 = RatingCount;
     }
 
 
@@ -110,18 +110,18 @@ public class HomeSectionProdModel extends BusinessObject {
     public String getProductName() {
         return ProductName;
     }
-    public String setProductName(String id) {
-        this.ProductName = id;
-        return id;
+    public String setProductName(String ProductName) {
+        this.ProductName = ProductName;
+        return ProductName;
     }
 
     public String Price;
     public String getPrice() {
         return Price;
     }
-    public String setPrice(String id) {
-        this.Price = id;
-        return id;
+    public String setPrice(String Price) {
+        this.Price = Price;
+        return Price;
     }
 
     public String DiscountPrice;

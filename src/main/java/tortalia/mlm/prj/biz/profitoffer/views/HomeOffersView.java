@@ -303,14 +303,14 @@ public class HomeOffersView extends BaseView {
                         } else tv_disc_percentage.setVisibility(View.INVISIBLE);
 
 
-                        CrossFadeImageView coupon_Image = (CrossFadeImageView) offerScroll
+                        CrossFadeImageView brand_Image = (CrossFadeImageView) offerScroll
                                 .findViewById(R.id.custOfferViewCfiBrand);
                         if (arrayList.get(position).getBrandImageURL() != null) {
                             // Disk caching is turned off for both the brand and product images on
                             // each card.
-                            coupon_Image.setDiscCacheEnabled(false);
-                            coupon_Image.bindImage(arrayList.get(position).getBrandImageURL().toString());
-                            coupon_Image.setScaleType(ImageView.ScaleType.FIT_XY);
+                            brand_Image.setDiscCacheEnabled(false);
+                            brand_Image.bindImage(arrayList.get(position).getBrandImageURL().toString());
+                            brand_Image.setScaleType(ImageView.ScaleType.FIT_XY);
                         }
 
                         CrossFadeImageView product_Image = (CrossFadeImageView) offerScroll

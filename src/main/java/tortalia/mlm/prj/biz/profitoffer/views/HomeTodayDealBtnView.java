@@ -108,7 +108,7 @@ public class HomeTodayDealBtnView extends BaseView
 	 * screen, because ItemDetailInfoView reads that field when it requests details. The ids are
 	 * read at tap time, so setting them later in setImages is enough.
 	 */
-	private void addCategoryView()
+	private void setImageClickListeners()
 	{		
 		cfiOne.setOnClickListener(new View.OnClickListener()
 		{			
@@ -289,7 +289,7 @@ public class HomeTodayDealBtnView extends BaseView
 							imageOnlyList.add(imageOnly);
 							// Runs once per entry and re-registers the same four listeners each
 							// time. With an empty array, no image gets a click listener.
-							addCategoryView();
+							setImageClickListeners();
 							
 						}
 						setImages();

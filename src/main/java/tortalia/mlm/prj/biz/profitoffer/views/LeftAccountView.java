@@ -97,14 +97,14 @@ public class LeftAccountView extends BaseView implements MultiListInterfaces.OnM
 				// ProfilePDPFragment.
 				if(Loging_type.equals("CUSTOMER"))
 				{
-				ProfileCustomerFragment changepwdFragment =new ProfileCustomerFragment();
-					((BaseActivity) mContext).changeFragment(changepwdFragment);
+				ProfileCustomerFragment profileFragment =new ProfileCustomerFragment();
+					((BaseActivity) mContext).changeFragment(profileFragment);
 					((BaseActivity) mContext).closeDrawer();
 				}
 				else
 				{
-					ProfilePDPFragment changepwdFragment =new ProfilePDPFragment();
-					((BaseActivity) mContext).changeFragment(changepwdFragment);
+					ProfilePDPFragment profileFragment =new ProfilePDPFragment();
+					((BaseActivity) mContext).changeFragment(profileFragment);
 					((BaseActivity) mContext).closeDrawer();
 				}
 			}
@@ -116,8 +116,8 @@ public class LeftAccountView extends BaseView implements MultiListInterfaces.OnM
 			@Override
 			public void onClick(View v)
 			{		
-				EarningFragment changepwdFragment =new EarningFragment();
-				((BaseActivity) mContext).changeFragment(changepwdFragment);
+				EarningFragment earningFragment =new EarningFragment();
+				((BaseActivity) mContext).changeFragment(earningFragment);
 				((BaseActivity) mContext).closeDrawer();	
 			}
 		});

@@ -68,8 +68,8 @@ public class LeftRechargeView extends BaseView implements MultiListInterfaces.On
 				
 				// The fragment is swapped first and the drawer is closed afterwards, the same
 				// order the other drawer rows use.
-				RechargeFragment mMoreAppFragment = new RechargeFragment();
-				((BaseActivity) mContext).changeFragment(mMoreAppFragment);
+				RechargeFragment rechargeFragment = new RechargeFragment();
+				((BaseActivity) mContext).changeFragment(rechargeFragment);
 				((BaseActivity) mContext).closeDrawer();
 				
 			}

@@ -91,8 +91,8 @@ public class LeftReferralView extends BaseView implements MultiListInterfaces.On
 			@Override
 			public void onClick(View v)
 			{					
-		    MyCustomerDirects changepwdFragment =new MyCustomerDirects();
-			((BaseActivity) mContext).changeFragment(changepwdFragment);
+		    MyCustomerDirects directsFragment =new MyCustomerDirects();
+			((BaseActivity) mContext).changeFragment(directsFragment);
 			((BaseActivity) mContext).closeDrawer();
 			}
 		});
@@ -104,8 +104,8 @@ public class LeftReferralView extends BaseView implements MultiListInterfaces.On
 			@Override
 			public void onClick(View v)
 			{		
-				GeneologyFragment changepwdFragment =new GeneologyFragment();
-				((BaseActivity) mContext).changeFragment(changepwdFragment);
+				GeneologyFragment geneologyFragment =new GeneologyFragment();
+				((BaseActivity) mContext).changeFragment(geneologyFragment);
 				((BaseActivity) mContext).closeDrawer();
 			}
 		});

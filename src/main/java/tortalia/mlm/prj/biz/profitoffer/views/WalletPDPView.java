@@ -30,9 +30,9 @@ public class WalletPDPView extends BaseView {
 	}
 
 	/**
-	 * curworkOrder must not be null, because its getters are called right away.
+	 * wallet must not be null, because its getters are called right away.
 	 */
-	public View getNewView(int viewResId, ViewGroup parent, WalletModel curworkOrder) {
+	public View getNewView(int viewResId, ViewGroup parent, WalletModel wallet) {
 
 		View v = super.getNewView(viewResId, parent);
 
@@ -41,7 +41,7 @@ public class WalletPDPView extends BaseView {
 		walletDebit = (TextView) v.findViewById(R.id.walletDebit);
 		walletDescription = (TextView) v.findViewById(R.id.walletDescription);
 
-		this.curWallet = curworkOrder;
+		this.curWallet = wallet;
 		walletDate.setText(curWallet.getWalletDate());
 		walletCredit.setText(curWallet.getWalletCredit());
 		walletDebit.setText(curWallet.getWalletDebit());
