@@ -227,8 +227,9 @@ final class BackendData {
 
     /**
      * The reply body the app parses: a JSON array holding one string, the JSON text of the rows
-     * (["[{\"A\":\"1\"}]"]); no rows is the bare []. The app strips every backslash and cuts two
-     * characters from each end, so values carry no backslash, double quote or control character.
+     * (["[{\"A\":\"1\"}]"]); no rows is the bare []. Most of the app's parsers strip every backslash
+     * and cut two characters from each end, so values carry no backslash, double quote or control
+     * character.
      */
     static String reply(List<Map<String, String>> rows) {
         if (rows.isEmpty()) {

@@ -41,7 +41,7 @@ import tortalia.mlm.prj.biz.profitoffer.fragments.RechargeFragment;
 import tortalia.mlm.prj.biz.profitoffer.fragments.WalletFragment;
 import tortalia.mlm.prj.biz.profitoffer.helper.tortaliaDataStore;
 
-/** Jobs 6 and 12 to 19: drawer account rows, login, logout, register, passwords and profiles. */
+/** Drawer account rows, login, logout, register, passwords and profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

@@ -17,7 +17,7 @@ import java.util.List;
 import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
 import tortalia.mlm.prj.biz.profitoffer.fragments.HomeFragment;
 
-/** Job 1: the start opens the container on the home screen, with its feeds, drawer and menu. */
+/** The start opens the container on the home screen, with its feeds, drawer and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

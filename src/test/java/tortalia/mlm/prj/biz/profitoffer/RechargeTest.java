@@ -32,7 +32,7 @@ import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
 import tortalia.mlm.prj.biz.profitoffer.fragments.LoginFragment;
 import tortalia.mlm.prj.biz.profitoffer.helper.tortaliaDataStore;
 
-/** Jobs 22 to 26: the recharge screen, and mobile, DTH, data-card and bill recharges. */
+/** The recharge screen, and mobile, DTH, data-card and bill recharges. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -35,7 +35,7 @@ import tortalia.mlm.prj.biz.profitoffer.fragments.GeneologyFragment;
 import tortalia.mlm.prj.biz.profitoffer.fragments.MyCustomersFragment;
 
 /**
- * Jobs 27-30, the referral network: my directs, my customers, all customers and the genealogy.
+ * The referral network: my directs, my customers, all customers and the genealogy.
  * Every test logs in through LoginFragment from the home screen's menu and walks the profile links.
  */
 @RunWith(RobolectricTestRunner.class)

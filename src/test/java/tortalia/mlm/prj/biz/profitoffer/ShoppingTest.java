@@ -32,7 +32,7 @@ import tortalia.mlm.prj.biz.profitoffer.activities.BaseActivity;
 import tortalia.mlm.prj.biz.profitoffer.fragments.*;
 import tortalia.mlm.prj.biz.profitoffer.views.HomeImageBannerView;
 
-/** Jobs 2-5, 7-11, 31, 32: the shopping screens, run from the start as a user runs them. */
+/** The shopping screens, run from the start as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 

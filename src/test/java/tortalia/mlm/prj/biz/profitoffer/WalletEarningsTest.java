@@ -22,7 +22,7 @@ import tortalia.mlm.prj.biz.profitoffer.fragments.ContactWithusFragment;
 import tortalia.mlm.prj.biz.profitoffer.fragments.ProfileCustomerFragment;
 import tortalia.mlm.prj.biz.profitoffer.fragments.ProfilePDPFragment;
 
-/** Jobs 20 and 21: the wallet of a customer and of a PDP, and the earnings screen. */
+/** The wallet of a customer and of a PDP, and the earnings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletEarningsTest {
 

@@ -266,7 +266,7 @@ public class AllCustomerFragment extends BaseFragment {
                 tortaliaDataStore.USER_LOGGING_TYPE = null;
                 tortaliaDataStore.PASSWORD = null;
                 // These are the same keys initUIFirstTime reads, so after logout those reads
-                // return the stored null.
+                // return null.
                 DeviceResourceManager drm = new DeviceResourceManager(mContext);
 
                 drm.addToSharedPref("USERNAME", null, false);

@@ -308,7 +308,7 @@ public class GeneologyFragment extends BaseFragment implements View.OnClickListe
 			toDatePickerDialog.show();
 			break;
 		case R.id.btn_GeneoSubmit:
-			// The checks run in order. Each branch first resets the fields of the other filters,
+			// The checks run in order. Each branch resets the fields of the other filters,
 			// so only the chosen filter carries a value.
 			if(strSelection.length()<=0){
 				Toast.makeText(getActivity(), "Please select the options", Toast.LENGTH_LONG).show();	

@@ -18,7 +18,7 @@ import tortalia.mlm.prj.biz.profitoffer.utils.DeviceResourceManager;
 import tortalia.mlm.prj.biz.profitoffer.views.HomeOffersListAllView;
 
 /**
- * Home screen fragment. It appends the offers list to its container and routes the action-bar
+ * All-offers screen fragment. It appends the offers list to its container and routes the action-bar
  * items, reading login state from shared preferences.
  */
 public class OfferFragment extends BaseFragment{
@@ -142,9 +142,9 @@ public class OfferFragment extends BaseFragment{
                 // MiddleActivity is created.
                 tortaliaDataStore.middleActivityBool = true;
                 Intent intent = new Intent(mContext, MiddleActivity.class);
-                // With CLEAR_TOP, an existing MiddleActivity in the task is brought back and
-                // everything above it is finished, rather than a new instance being stacked on
-                // top.
+                // With CLEAR_TOP, an existing MiddleActivity in the task and everything above it
+                // are finished, and a new MiddleActivity takes their place, rather than being
+                // stacked on top.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
                 break;

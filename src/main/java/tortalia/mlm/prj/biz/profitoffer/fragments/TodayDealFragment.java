@@ -18,8 +18,8 @@ import tortalia.mlm.prj.biz.profitoffer.views.HomeImageBannerView;
 import tortalia.mlm.prj.biz.profitoffer.views.TodayDealListView;
 
 /**
- * Today-deal screen. Puts a TodayDealListView into fragmentViewMerge, with the same menu and login
- * handling as the shop-from screen.
+ * Today-deal screen. Puts a TodayDealListView into fragmentViewMerge, with the same menu as the
+ * shop-from screen.
  */
 public class TodayDealFragment extends BaseFragment {
 	private LinearLayout ll_view;

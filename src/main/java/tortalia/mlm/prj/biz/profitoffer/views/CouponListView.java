@@ -142,7 +142,7 @@ public class CouponListView extends BaseView {
 								   i=j;
 								   CouponItemModel couponModel=new CouponItemModel();
 								   
-								// When n is even, the final pass lands on i == n and adds nothing.
+								// Passes that start at or past the end add nothing.
 								if(i<results.length()){
 									   JSONObject jObject = results.getJSONObject(i);
 										if (jObject != null) {

@@ -469,7 +469,7 @@ private void getOperatorData() {
 							if(feedRepo.getResonseString() != null) {
 								try {
 									String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
-									// Same trim as the other responses, with no length guard.
+									// Same trim as the other responses; this one has no length guard.
 									responseStr = responseStr.substring(2, responseStr.length()-2);
 									JSONArray results = new JSONArray(responseStr);
 									for (int j = 0; j < results.length(); j++) {

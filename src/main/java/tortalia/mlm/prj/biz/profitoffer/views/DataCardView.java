@@ -166,8 +166,8 @@ public class DataCardView extends BaseView {
                         if (dbAmount <= bal_amt) {
                             pdialog.setMessage("Payment in process.");
                             // The dialog is not cancelable, so the user cannot trigger a second
-                            // recharge while this one is in flight. It closes only when a "Result"
-                            // entry arrives.
+                            // recharge while this one is in flight. It closes when any reply
+                            // arrives.
                             pdialog.setCancelable(false);
                             pdialog.setCanceledOnTouchOutside(false);
                             pdialog.show();
@@ -447,8 +447,7 @@ public class DataCardView extends BaseView {
     }
 
     /**
-     * Posts the current form as one recharge. Any recognised Result clears the form and the loaded
-     * lists.
+     * Posts the current form as one recharge. Any recognised Result clears the form fields.
      */
     protected void callNoneAsync() {
         final String FeedListDataUrl = tortaliaDataStore.URL + "Recharge";

@@ -105,7 +105,7 @@ public class HomeImageBannerView extends BaseView
         animateViewPager = new Runnable() {
             public void run() {
                 if (!stopSliding) {
-                    // After the last page it jumps back to page 0 without animation; size is fixed
+                    // After the last page it goes back to page 0; size is fixed
                     // when the task is built.
                     if (mViewPager.getCurrentItem() == size - 1) {
                         mViewPager.setCurrentItem(0);

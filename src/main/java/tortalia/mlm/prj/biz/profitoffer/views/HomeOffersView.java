@@ -167,9 +167,8 @@ public class HomeOffersView extends BaseView {
                                             productList.setProductDiscountPrice(DiscountPrize);
                                         }
                                         if (jObject.has("ProductName")) {
-                                            // Restores the apostrophe and ampersand text that the
-                                            // backslash removal at line 128 left as u0027s and
-                                            // u0026.
+                                            // Restores the apostrophe and ampersand text that
+                                            // arrives as u0027s and u0026.
                                             String ProductName = jObject.getString("ProductName").toString().replace("u0027s", "'").replace("u0026", "&");
                                             productList.setProductName(ProductName);
                                         }
@@ -264,7 +263,7 @@ public class HomeOffersView extends BaseView {
                             double discPrice = Double.parseDouble(arrayList.get(position).getProductDiscountPrice());
                             // The discount is a percentage of the list price: price 1000 and
                             // discount price 750 give 25. Math.round returns a long that is stored
-                            // back into a double, so line 257 shows "25.0% OFF".
+                            // back into a double, so the discount text shows "25.0% OFF".
                             double percentage = (price - discPrice) * 100 / price;
                             percentage = Math.round(percentage);
                             // A saving that rounds to 0 counts as no discount, such as 1000
@@ -400,8 +399,8 @@ public class HomeOffersView extends BaseView {
 
                                     String responseStr = feedRepo.getResonseString().replaceAll("\\\\", "");
 
-                                    // The Affiliate body gets the same trim of two characters from
-                                    // each end as the offers response. Bodies of three characters or
+                                    // The Affiliate body is trimmed by two characters at each end.
+                                    // Bodies of three characters or
                                     // fewer are skipped, and no page opens.
                                     if (responseStr.length() > 3 && responseStr != null) {
                                         responseStr = responseStr.substring(2, responseStr.length() - 2);
@@ -531,7 +530,7 @@ public class HomeOffersView extends BaseView {
                     }
                 }
             }
-            // Any address left in sAddr by line 481 is discarded here, so an address of the wrong
+            // Any address left in sAddr by the loop above is discarded here, so an address of the wrong
             // family is never returned.
             sAddr = "";
         } catch (Exception ex) {

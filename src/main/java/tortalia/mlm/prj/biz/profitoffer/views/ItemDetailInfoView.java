@@ -305,7 +305,7 @@ public class ItemDetailInfoView extends BaseView
 
 	protected void loadData()
 	{
-		// Restores apostrophes and ampersands that arrive as literal u0027 and u0026 after the
+		// Restores apostrophes and ampersands that arrive as literal u0027s and u0026 after the
 		// backslashes were stripped.
 		name.setText(productDetailObj.getProductName().replace("u0027s", "'s").replace("u0026", "&"));
 		

@@ -72,8 +72,8 @@ public class LeftHomeMenuView extends BaseView implements MultiListInterfaces.On
 				tortaliaDataStore.middleActivityBool = true;
 				
 				Intent mIntent = new Intent(mContext,MiddleActivity.class);
-				// With CLEAR_TOP, an existing MiddleActivity in the task is brought forward and
-				// the activities above it are finished.
+				// With CLEAR_TOP, an existing MiddleActivity in the task and the activities above it
+				// are finished, and a new MiddleActivity takes their place.
 				mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				mContext.startActivity(mIntent);
 				

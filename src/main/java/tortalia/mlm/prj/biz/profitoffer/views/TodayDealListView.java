@@ -112,7 +112,7 @@ public class TodayDealListView extends BaseView {
         nameValuePairs.add(new BasicNameValuePair("Content-type", "application/json"));
         StringEntity loginEntity = null;
 
-        // The request body is {"Dealtype":"Latest"}. If building it throws, loginEntity stays null
+        // The request body is {"Dealtype": getDealType()}. If building it throws, loginEntity stays null
         // and is still passed to executeRequest.
         try {
             JSONStringer LoginUser = new JSONStringer()

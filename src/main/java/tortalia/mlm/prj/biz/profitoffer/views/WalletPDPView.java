@@ -10,7 +10,7 @@ import tortalia.mlm.prj.biz.profitoffer.R;
 import tortalia.mlm.prj.biz.profitoffer.models.WalletModel;
 
 /**
- * Detail view that shows one WalletModel's date, credit, debit and description.
+ * Wallet list row that shows one WalletModel's date, credit, debit and description.
  */
 public class WalletPDPView extends BaseView {
 
